@@ -1,0 +1,23 @@
+package cn.belrotor.launcher2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import mobi.espier.launcherbeta.R;
+
+/**
+ * Activity that shows the app_presenter layout. All of its content comes from that layout.
+ */
+public class AppPresenter extends Activity {
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.app_presenter);
+		
+		ViewGroup vg = (ViewGroup)findViewById(R.id.father1);
+		ListView listView = (ListView)findViewById(R.id.list_1);
+	}
+}

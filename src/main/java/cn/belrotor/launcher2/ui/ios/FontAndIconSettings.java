@@ -1,0 +1,495 @@
+package cn.belrotor.launcher2.ui.ios;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import cn.belrotor.ioslikeui.AbsSettingsActivity;
+import cn.belrotor.ioslikeui.CommonSettingInfo;
+import cn.belrotor.ioslikeui.IosDialogs;
+import cn.belrotor.ioslikeui.IosLikeListContainer;
+import cn.belrotor.ioslikeui.SettingInfo;
+import cn.belrotor.ioslikeui.SettingsStore;
+import cn.belrotor.launcher2.Launcher;
+import cn.belrotor.launcher2.LauncherApplication;
+import cn.belrotor.launcher2.LauncherConfig;
+import cn.belrotor.lib.DrawableUtils;
+import cn.belrotor.theme.manager.online.ChangedIconSizeActivity;
+
+import java.util.List;
+
+import mobi.espier.launcherbeta.R;
+
+public class FontAndIconSettings extends AbsSettingsActivity implements
+		AdapterView.OnItemClickListener {
+
+	private CommonSettingInfo selectedItem;
+	private List settingItems;
+	String selectedKey = "";
+	public static float fontScale; // 字体大小
+	public static int fontColor; // 字体样式
+	private Button doneButton;
+	public static int iconRows; // 行
+	public static int iconColumns; // 列
+	public static int iconSize; // 大小
+	public static boolean bestFitEnabled = false;
+	public static boolean bestFitAvailable = false;
+	public static int defaultColumnValue =0;
+	public static int defaultRowValue = 0;
+	public static int defaultIconSizeValue = 0;
+	public static int defaultLabelValue = 0;
+	public static int defaultSpacingValue = 0 ;
+
+	private void bindItemValues(List list) {
+		int count = list.size();
+		for (int i = 0; i < count; i++) {
+			SettingInfo settingInfo = (SettingInfo) list.get(i);
+			if (settingInfo instanceof CommonSettingInfo) {
+				selectedItem = (CommonSettingInfo) settingInfo;
+			}
+
+			if (((SettingInfo) list.get(i)).getKey().equals("font_colors")) {
+				updateFontColorLabel();
+			} else if (((SettingInfo) list.get(i)).getKey().equals("font_sizes")) {
+				updateFontSizeLabel();
+			}
+
+			else if (((SettingInfo) list.get(i)).getKey().equals(
+					"icon_row_setting_vlaues")) {
+				updateIconRowsLabel();
+			} else if (((SettingInfo) list.get(i)).getKey().equals(
+					"icon_columns_setting_values")) {
+				if(iconColumns!=8)
+					selectedItem.setSubtitle(String.valueOf(iconColumns));
+				else
+					selectedItem.setSubtitle(String.valueOf(LauncherConfig.savedIconColumns));
+			}
+
+			else if (((SettingInfo) list.get(i)).getKey().equals("IconSizeSettings")) {
+				updateIconSizeLabel();
+			}
+		}
+
+	}
+
+	/**
+	 * 显示提示信息
+	 * */
+	private void showToast(Context mcontext, String message) {
+		new ToastThread(this, "toast", mcontext, message).start();
+	}
+
+	/**
+	 * 应用设置
+	 * */
+	private void applySettingsWithDelay(Context mcontext, int row, int column,
+			String message) {
+		showToast(mcontext, message);
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if (row != LauncherConfig.savedIconRows || column != LauncherConfig.defaultIconColumns) {
+			((LauncherApplication) getApplication()).getGridController().applyGrid(this,
+					row, column);
+		}
+		startChangedIconSizeActivity(mcontext);
+	}
+
+	public void startChangedIconSizeActivity(Context mcontext) {
+		Intent intent = new Intent(this, ChangedIconSizeActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		intent.putExtra("pkg", this.getPackageName());
+		intent.putExtra("", Launcher.class.getName());
+		intent.putExtra("default_theme", "mobi.espier.launcherbeta/base_theme");
+
+		intent.putExtra(
+				"pending_intent",
+				PendingIntent.getActivity(getBaseContext(), 0, new Intent(
+						getIntent()), getIntent().getFlags()));
+		startActivity(intent);
+	}
+
+	/**
+	 * 重启Launcher
+	 * */
+	public void restartLauncher(Context mcontext, String message) {
+		showToast(mcontext, message);
+		try {
+			Thread.sleep(2000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+		SharedPreferences preferences1 = this.getSharedPreferences("iconrows",
+				Launcher.MODE_PRIVATE);
+		int iconrowsint = preferences1.getInt("iconrowsvalues", 0);
+		SharedPreferences preferences2 = this.getSharedPreferences("iconcolumn",
+				Launcher.MODE_PRIVATE);
+		int iconcolumnints = preferences2.getInt("iconcolumnvalues", 0);
+		if (iconcolumnints < 2) {
+			iconcolumnints = LauncherConfig.defaultIconColumns;
+		}
+		if (iconrowsint < 2) {
+			iconrowsint = LauncherConfig.defaultIconRows;
+		}
+		((LauncherApplication) getApplication()).getGridController().applyGrid(this,
+				iconrowsint, iconcolumnints);
+		Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		launchIntent
+				.setComponent(new ComponentName("mobi.espier.launcherbeta",
+						"cn.belrotor.launcher2.Launcher"));
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			mcontext.startActivity(launchIntent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		android.os.Process
+				.killProcess(android.os.Process.myPid());
+		java.lang.System.exit(0);
+
+	}
+
+	@Override
+	protected void initContent() {
+
+		fontScale = 2.0f; // 字体大小
+		fontColor = 333333; // 字体样式
+		iconRows = 10; // 行
+		iconColumns = 8; // 列
+		iconSize = 12; // 大小
+		defaultColumnValue = LauncherConfig.defaultColumnValue ;
+		defaultRowValue =LauncherConfig.defaultRowValue ;
+		defaultIconSizeValue = LauncherConfig.maxRowValue;
+		defaultLabelValue = LauncherConfig.defaultLabelValue;
+		defaultSpacingValue = LauncherConfig.defaultSpacingValue;
+		
+		bestFitEnabled = LauncherConfig.isSettingSupported(4);
+		if(bestFitEnabled){
+			bestFitAvailable = LauncherConfig.isBestFitAvailable();
+		}
+		
+		setTitle(R.string.font_sizes);
+		doneButton = resetRightButton();
+		doneButton.setOnClickListener(this);
+		doneButton.setText(R.string.icon_design_done);
+		doneButton.setVisibility(View.VISIBLE);
+		settingItems = SettingsStore.getInstance(this, R.array.settings_begin,
+				R.array.settings_end).loadItems(R.array.fontandiconsettings);
+		bindItemValues(settingItems);
+		IosLikeListContainer listContainer = new IosLikeListContainer(this);
+		listContainer.setItems(settingItems);
+		listContainer.getListView().setOnItemClickListener(this);
+		addView(listContainer);
+	}
+
+	/**
+	 * 设置字体颜色
+	 * */
+	void updateFontColorLabel() {
+
+		int checkedColor = FontAndIconSettings.fontColor;
+
+		if (checkedColor == 333333) {
+			checkedColor = Launcher.labelColor;
+		}
+		Resources resource = getResources();
+		Bitmap bmp = null;
+		BitmapDrawable drawbmp = null;
+
+		if (checkedColor == -1) {
+			bmp = BitmapFactory.decodeResource(resource,
+					FontColorSettings.colorResourceIds[0]); // 白色
+			selectedItem.setSubtitle(resource.getString(R.string.font_color_white));
+		} else if (checkedColor == FontColorSettings.colorValues[1]) {
+			bmp = BitmapFactory.decodeResource(resource,
+					FontColorSettings.colorResourceIds[1]); // 粉色
+			selectedItem.setSubtitle(resource.getString(R.string.font_color_pink));
+		} else if (checkedColor == FontColorSettings.colorValues[2]) {
+			bmp = BitmapFactory.decodeResource(resource,
+					FontColorSettings.colorResourceIds[2]); // 黄色
+			selectedItem.setSubtitle(resource.getString(R.string.font_color_yellow));
+		} else if (checkedColor == FontColorSettings.colorValues[3]) {
+			bmp = BitmapFactory.decodeResource(resource,
+					FontColorSettings.colorResourceIds[4]); // 蓝色
+			selectedItem.setSubtitle(resource.getString(R.string.font_color_blue));
+		} else if (checkedColor == FontColorSettings.colorValues[4]) {
+			bmp = BitmapFactory.decodeResource(resource,
+					FontColorSettings.colorResourceIds[3]); // 绿色
+			selectedItem.setSubtitle(resource.getString(R.string.font_color_green));
+		} else if (checkedColor == FontColorSettings.colorValues[5]) {
+			bmp = BitmapFactory.decodeResource(resource,
+					FontColorSettings.colorResourceIds[5]); // 深紫色
+			selectedItem.setSubtitle(resource.getString(R.string.font_color_croci));
+		}
+		drawbmp = DrawableUtils.fromBitmap(bmp);
+		selectedItem.setDrawables(drawbmp, null, null, null);
+
+	}
+
+	/**
+	 * 设置字体大小
+	 * */
+	void updateFontSizeLabel() {
+		Resources resource = getResources();
+		float checkeFontSize = Launcher.labelScale;
+		if (FontAndIconSettings.fontScale != 2.0f) {
+			checkeFontSize = FontAndIconSettings.fontScale;
+		}
+
+		if (checkeFontSize == 1.0f) {
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_middle));
+		} else if (checkeFontSize == 1.2f) {
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_bigs));
+		} else if (checkeFontSize == 0.8f) {
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_small));
+		}else {
+			
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_empty));
+		}
+
+	}
+	
+	void updateIconSizeLabel(){
+		Resources resource = getResources();
+		int checkeFontSize = 0 ;
+		if (FontAndIconSettings.iconSize != 12) {
+			checkeFontSize = FontAndIconSettings.iconSize;
+		}else{
+			checkeFontSize = LauncherConfig.iconSizeMode;
+		}
+
+		if (checkeFontSize == 2) {
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_middle));
+		} else if (checkeFontSize == 3) {
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_bigs));
+		} else if (checkeFontSize == 1) {
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_small));
+		}else if(checkeFontSize == 5){
+			selectedItem.setSubtitle(resource.getString(R.string.setting_icon_best_fit_title));
+		}else {
+			
+			selectedItem.setSubtitle(resource.getString(R.string.font_size_middle));
+		}
+		
+		selectedItem.setDrawables(null, null, null, null);
+	}
+
+	/**
+	 * 设置图标行数
+	 * */
+	void updateIconRowsLabel() {
+		int checkeIconRows = FontAndIconSettings.iconRows;
+		if (checkeIconRows != 10) {
+			checkeIconRows = FontAndIconSettings.iconRows;
+		} else {
+			checkeIconRows = LauncherConfig.savedIconRows;
+		}
+
+		if (checkeIconRows > 1) {
+			selectedItem.setSubtitle(String.valueOf(checkeIconRows));
+		} else {
+			selectedItem.setSubtitle(String.valueOf(LauncherConfig.maxRowValue - 1));
+		}
+	}
+
+	/**
+	 * 弹出图标设置的确认提示
+	 * */
+	void showIconSettingHint() {
+
+		IosDialogs.showConfirm(this,getResources().getString(R.string.settings_icon_setting_hint_content) ,   
+				 getResources().getString(R.string.settings_icon_setting_hint_title),
+				new IconSettingHintListener(this),this);
+	}
+
+	/**
+	 * 保存字体大小、样式
+	 * */
+	void saveFontChanges() {
+		String text = "";
+		if (fontScale != 2.0f) {
+			text = getResources().getString(R.string.ChangedFontSizes);
+			SharedPreferences preferences = getSharedPreferences("size",
+					Launcher.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putFloat("sizevalues", fontScale);
+			editor.commit();
+		}
+
+		if (fontColor != 333333) {
+			if (text.length() == 0) {
+				text = getResources().getString(R.string.ChangedFontColors);
+			}
+			SharedPreferences preferences21 = getSharedPreferences("font_color",
+					Launcher.MODE_PRIVATE);
+			SharedPreferences.Editor editors = preferences21.edit();
+			editors.putInt("fontcolorvalues", fontColor);
+			editors.commit();
+		}
+		FontSettingsApplier updater =new FontSettingsApplier();
+		updater.apply(this, text);
+		
+	}
+
+	/**
+	 * 保存所有设置，然后重启或应用图标设置
+	 * */
+	void saveAllChanges() {
+		
+		SharedPreferences preferences11 = this.getSharedPreferences("isbestfit",Launcher.MODE_PRIVATE);
+		SharedPreferences.Editor editors = preferences11.edit();
+		editors.putBoolean("isBestFitvalues", false);
+		editors.commit();
+		
+		String text = "";
+		if (iconSize != 12) {
+			text = getResources().getString(R.string.ChangedFontSizes);
+			SharedPreferences preferences = this.getSharedPreferences("iconsizesettting", Launcher.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			SharedPreferences config = getSharedPreferences("iconsizesettting",
+			Launcher.MODE_PRIVATE);
+			config.edit().remove("iconchangeds").commit();
+			editor.putInt("iconsizesetttingvalues", iconSize);
+			editor.putInt("iconchangeds", 1);
+			editor.commit();
+		}
+
+		
+		if (iconColumns != 8) {
+			text = getResources().getString(R.string.ChangedIconClumnNubers);
+			SharedPreferences preferences = getSharedPreferences("iconcolumn",
+					Launcher.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putInt("iconcolumnvalues", iconColumns);
+			editor.commit();
+		}
+		if (iconRows != 10) {
+			text = getResources().getString(R.string.ChangedIconRows);
+			SharedPreferences preferences = getSharedPreferences("iconrows",
+					Launcher.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			SharedPreferences config = getSharedPreferences("iconrows",
+					Launcher.MODE_PRIVATE);
+			
+			if (config.getInt("iconrowsvalues", 0) != 0 ) {
+				config.edit().remove("iconrowsvalues").commit();
+			}
+			editor.putInt("iconrowsvalues", iconRows);
+			editor.commit();
+		}
+		if (fontScale != 2.0f) {
+			SharedPreferences preferences = getSharedPreferences("size",
+					Launcher.MODE_PRIVATE);
+			SharedPreferences.Editor editorSize = preferences.edit();
+			editorSize.putFloat("sizevalues", fontScale);
+			editorSize.commit();
+		}
+
+		if (fontColor != 333333) {
+			SharedPreferences preferences22 = getSharedPreferences("font_color",
+					Launcher.MODE_PRIVATE);
+			SharedPreferences.Editor editorColor = preferences22.edit();
+			editorColor.putInt("fontcolorvalues", fontColor);
+			editorColor.commit();
+		}
+		
+		if(iconSize == 12&&LauncherConfig.iconSizeMode!=5) 
+		{
+			restartLauncher(this, text);
+		}else{
+		
+			applySettingsWithDelay(this, iconRows,
+					iconColumns, getResources().getString(R.string.apply_icon));
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Bundle bundle = data.getExtras();
+		if (bundle != null) {
+			switch (requestCode) {
+			case 1:
+				iconRows = bundle.getInt("IconRows");
+				break;
+			case 2:
+				iconColumns = bundle.getInt("iconcolumn");
+				break;
+
+			case 3:
+				iconRows = bundle.getInt("iconrows");
+				iconColumns = bundle.getInt("iconclomn");
+				iconSize = bundle.getInt("iconsize");
+				break;
+
+			case 4:
+				fontScale = bundle.getFloat("fontsizes");
+				break;
+
+			case 5:
+				fontColor = bundle.getInt("fontcolors");
+				break;
+			}
+			bindItemValues(settingItems);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.buttonLeft:
+			this.finish();
+			break;
+		case R.id.buttonRight:
+			if (iconRows == 10 && iconColumns == 8 && iconSize == 12) {
+				if (fontScale == 2.0f && fontColor == 333333) {
+					break;
+				}
+				saveFontChanges();
+				break;
+			}
+			showIconSettingHint();
+			break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+
+		SettingInfo settingInfo = (SettingInfo) parent
+				.getItemAtPosition(position);
+		selectedKey = settingInfo.getKey();
+		if ("icon_row_setting_vlaues".equalsIgnoreCase(selectedKey)) {
+			Intent intent = new Intent(this, IconRowSettings.class);
+			startActivityForResult(intent, 1);
+		} else if ("icon_columns_setting_values".equals(selectedKey)) {
+			Intent intent = new Intent(this, ColumnNumbersActivity.class);
+			startActivityForResult(intent, 2);
+		} else if ("IconSizeSettings".equals(selectedKey)) {
+			Intent intent = new Intent(this, IconSizeSettingsActivity.class);
+			startActivityForResult(intent, 3);
+		} else if ("font_sizes".equalsIgnoreCase(selectedKey)) {
+			Intent intent = new Intent(this, FontSizeSetting.class);
+			startActivityForResult(intent, 4);
+		} else if ("font_colors".equals(selectedKey)) {
+			Intent intent = new Intent(this, FontColorSettings.class);
+			startActivityForResult(intent, 5);
+		}
+	}
+
+}

@@ -1,0 +1,294 @@
+package cn.belrotor.launcher2.ui.ios;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import cn.belrotor.ioslikeui.AbsSettingsActivity;
+import cn.belrotor.ioslikeui.CommonSettingInfo;
+import cn.belrotor.ioslikeui.IosLikeListContainer;
+import cn.belrotor.ioslikeui.SettingInfo;
+import cn.belrotor.ioslikeui.SettingsItemFactory;
+import cn.belrotor.launcher2.IconGridConfig;
+import cn.belrotor.launcher2.Launcher;
+
+import java.util.List;
+
+import mobi.espier.launcherbeta.R;
+
+/**
+ * Lists the icon size choices. A choice that changes the rule finishes with RESULT_OK and extras
+ * "iconsize", "iconrows" and "iconclomn". Picking the rule already in use leaves the screen open.
+ */
+public class IconSizeSettingsActivity extends AbsSettingsActivity 
+		implements OnItemClickListener{
+	private int suitableRows = 0;
+	private int iconRule = 1;
+	private Resources resources;
+	private Intent intent;
+	private List items;
+	public static boolean changing = false;
+	Message message = null;
+	
+	@Override
+	protected void initContent() {
+		
+		// The best-fit availability is computed again on entry, so it reflects the current grid.
+		if (FontAndIconSettings.bestFitEnabled) {
+        	FontAndIconSettings.bestFitAvailable = IconGridConfig.computeBestFit();
+		}
+		iconRule = FontAndIconSettings.iconSize;
+		// 12 stands for the best-fit size; use the current rule instead
+		if(iconRule == 12){
+			iconRule = IconGridConfig.iconSizeRule;
+		}
+		resources = getResources();
+		intent = getIntent();
+		setTitle(R.string.icon_size_settings);
+		addItems();
+		IosLikeListContainer iosLikeListContainer = new IosLikeListContainer(this);
+		iosLikeListContainer.setDescription(resources.getString(R.string.setting_icon_best_fit_desc));
+		iosLikeListContainer.setItems(items);		
+		iosLikeListContainer.getListView().setOnItemClickListener(this);
+		addView(iosLikeListContainer);
+		
+		// Backing out returns RESULT_CANCELED. Only a choice that changes the rule replaces this
+		// result.
+		setResult(RESULT_CANCELED,intent);
+	}
+	
+	private void addItems(){
+		SettingsItemFactory ssBase = SettingsItemFactory.create(this, R.array.settings_begin, R.array.settings_end);
+		items = ssBase.createItems(R.array.iconsizesetingsss);
+		
+		// An index passed in by the caller wins over the one derived from the current rule. Both
+		// are list positions.
+		int intData = intent.getIntExtra("scaling_rule_value_key", currentRuleIndex());
+		markSelected(items , intData);
+	}
+	
+
+	/**
+	 * Only CommonSettingInfo rows get the "true"/"false" mark. The selected value is compared with
+	 * the list position, not the item key.
+	 */
+	private void markSelected(List items ,int selected){
+		int size = items.size();
+		for(int i = 0 ; i < size ; i++){
+			SettingInfo settingInfo = (SettingInfo) items.get(i);
+			if(settingInfo instanceof CommonSettingInfo){
+				((CommonSettingInfo)settingInfo).valueText = i == selected ? "true" : "false";
+			}
+		}
+	}
+	
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Object obj = parent.getItemAtPosition(position);
+		// Item keys must be numeric strings, or Integer.valueOf throws NumberFormatException.
+		int itemID = Integer.valueOf(((SettingInfo)obj).getKey());
+		// Any change of size first stores a scale of 1.0 when the launcher is scaled.
+		if(Launcher.sizeScale!=1){
+			resetSizeScale();
+		}
+		// the item key selects the icon size rule to apply
+		switch(itemID){
+			// Keys map to rules in reverse: key 2 gives rule 3, 3 gives 2, 4 gives 1, and 5 gives
+			// 5. This matches currentRuleIndex, where index = key - 2.
+			case 2:
+				if(iconRule != 3){
+					saveIconSize(3);
+				}
+				break;
+			case 3:
+				if (iconRule != 2) {
+					loadSuitableRows();
+                    // Rule 2 forces 4 columns unless the grid already has 4. Rule 1 (key 4) always
+                    // rewrites them.
+                    if (IconGridConfig.columnSetting != 4) {
+                        saveIconColumns();
+                    }
+                    // Rows are written only when a suitable count was stored (non-zero) and it
+                    // differs from the current setting.
+                    if (IconGridConfig.rowSetting != suitableRows && suitableRows != 0) {
+                        saveIconRows(suitableRows);
+                    } 
+                    saveIconSize(2);
+				}
+                break;
+			case 4:
+				if (iconRule != 1) {
+					loadSuitableRows();
+                    saveIconColumns();
+                    if (IconGridConfig.rowSetting != suitableRows && suitableRows != 0) {
+                        saveIconRows(suitableRows);
+                    }
+                    saveIconSize(1);
+                }
+                break;
+			case 5:
+				if (iconRule != 5) {
+					// Rule 5 only reports the current grid and stores nothing.
+					finishWithResult(5);
+                }
+                break;
+			default:
+				break;
+		}
+	}
+	
+	/**
+	 * If no value is stored, suitableRows keeps its previous value, which starts at 0.
+	 */
+	void loadSuitableRows() {
+        final SharedPreferences sp = getSharedPreferences("suitableiconrow", 0);
+        suitableRows = sp.getInt("suitableiconrowvalues", suitableRows);
+    }
+	
+	/**
+	 * decide which item should be marked selected according to current icon size rule
+	 * @return index of the item to mark selected
+	 */
+	int currentRuleIndex(){
+		int result = 1;
+		if(iconRule == 3){
+			result = 0;
+		}else if(iconRule == 2){
+			result = 1;
+		}else if(iconRule == 1){
+			result = 2;
+		}else if(iconRule == 5){
+			result = 3;
+		}
+		return result;
+	}
+	
+	 public void saveIconSize(final int data) {
+		 // Set while the new rule is being applied and cleared just before finishing.
+		 changing = true;
+		 final SharedPreferences sp = getSharedPreferences("iconsizesettting", 0);
+		 SharedPreferences.Editor editor=sp.edit();
+		 Bundle localBundle2=new Bundle();
+		 int sett= sp.getInt("iconsizesetttingvalues", 2);
+        
+         sp.edit().remove("iconchangeds").commit();
+         editor.putInt("iconsizesetttingvalues", data);
+         editor.putInt("iconchangeds", 1);
+         editor.commit();
+
+         final SharedPreferences sp2 = getSharedPreferences("iconrows", 0);
+         final SharedPreferences sp3 = getSharedPreferences("iconcolumn", 0);
+		 // A stored value of 1, which is also the default when missing, means the current
+		 // IconGridConfig rows or columns are used.
+		 final int n0 = sp2.getInt("iconrowsvalues", 1);
+         final int n = sp3.getInt("iconcolumnvalues", 1);
+         int ii = n0;
+		 int jj = n;
+         if(n0 == 1){
+        	 ii = IconGridConfig.rows;
+         }
+		 if(n == 1 ){
+			jj = IconGridConfig.columns;
+		 }
+
+		 int tempRow = IconGridConfig.rows;
+		 int tempClo = IconGridConfig.columns;
+		 int ruleTemp = IconGridConfig.iconSizeRule;
+		 // A previous rule of 0 is restored as 2.
+		 if(ruleTemp == 0) {
+            ruleTemp = 2;
+         }
+		 // The new rule is applied only long enough for refresh to compute its grid size. The
+		 // previous rule is put back afterwards.
+		 IconGridConfig.iconSizeRule = data;
+		 IconGridConfig.refresh(this);
+		 // The stored size value is put back to what it held before this call (default 2). Only
+		 // "iconchangeds" = 1 remains as a record of the change.
+		 editor.remove("iconsizesetttingvalues").commit();
+		 editor.putInt("iconsizesetttingvalues", sett).commit();
+		 // After this, tempRow and tempClo always hold the grid computed for the new rule.
+		 if (tempRow != IconGridConfig.rows || IconGridConfig.columns != tempClo) {
+	         tempRow = IconGridConfig.rows;
+	         tempClo = IconGridConfig.columns;
+		 }
+		 IconGridConfig.iconSizeRule = ruleTemp; // restore the previous rule
+		 
+		 localBundle2.putInt("iconsize", data);
+         localBundle2.putInt("iconrows", tempRow);
+         localBundle2.putInt("iconclomn", tempClo);
+         Intent localIntent2 = new Intent();
+         localIntent2.putExtras(localBundle2);
+         
+         FontAndIconSettings.defaultColumnValue = IconGridConfig.defaultColumns;
+         FontAndIconSettings.defaultRowValue = IconGridConfig.defaultRows;
+         FontAndIconSettings.defaultIconSizeValue = IconGridConfig.defaultIconSize;
+         FontAndIconSettings.defaultLabelValue = IconGridConfig.defaultLabelSize;
+         FontAndIconSettings.defaultSpacingValue = IconGridConfig.defaultSpacing;
+         FontAndIconSettings.bestFitEnabled =  IconGridConfig.isFlagSet(4);
+         if (FontAndIconSettings.bestFitEnabled) {
+         	FontAndIconSettings.bestFitAvailable = IconGridConfig.computeBestFit();
+         }
+         
+		 SharedPreferences.Editor editor1 = sp2.edit();
+		 if (sp2.getInt("iconrowsvalues", 0) != 0) {
+			 sp.edit().remove("iconrowsvalues").commit();
+		 }
+         editor1.putInt("iconrowsvalues", ii);
+         editor1.commit();
+         SharedPreferences.Editor editor2 = sp3.edit();
+         editor2.putInt("iconcolumnvalues", jj);
+         editor2.commit();
+		 // -1 is RESULT_OK.
+		 this.setResult(-1, localIntent2);
+		 // Refreshed again once the previous rule is restored and rows and columns are written.
+		 IconGridConfig.refresh(this);
+		 changing = false;
+		 this.finish();
+	}
+	 
+	 public void saveIconRows(final int n) {
+		 final SharedPreferences sp = getSharedPreferences("iconrows", 0);
+		 sp.edit().remove("iconrowsvalues").commit();
+		 final SharedPreferences.Editor edit = sp.edit();
+		 edit.putInt("iconrowsvalues", n);
+		 edit.commit();
+	 }
+	 public void saveIconColumns() {
+		 final SharedPreferences sp = getSharedPreferences("iconcolumn", 0);
+		 sp.edit().remove("iconcolumnvalues").commit();
+		 final SharedPreferences.Editor edit = sp.edit();
+		 // Picking rule 1 or 2 always sets a fixed 4 columns.
+		 int iColumnValues = 4;
+		 edit.putInt("iconcolumnvalues", iColumnValues);
+		 edit.commit();
+		 
+	 }
+	 
+	 public void resetSizeScale(){
+		 final SharedPreferences sp = getSharedPreferences("size", 0);
+		 sp.edit().remove("size").commit();
+		 final SharedPreferences.Editor edit = sp.edit();
+		 edit.putFloat("size", 1.0f);
+		 edit.commit();
+	 }
+	 
+	 
+	 /**
+	  * Reports the current grid without writing any preference.
+	  */
+	 private void finishWithResult(int result){
+		Bundle bundle = new Bundle();
+		bundle.putInt("iconsize", result);
+        bundle.putInt("iconrows", IconGridConfig.rows);
+        bundle.putInt("iconclomn", IconGridConfig.columns);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        setResult(RESULT_OK,intent);
+        finish();
+	}
+}
