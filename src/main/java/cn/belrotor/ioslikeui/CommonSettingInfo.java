@@ -10,6 +10,8 @@ import android.util.Log;
  */
 public class CommonSettingInfo implements SettingInfo {
 
+	protected String key;
+	protected String value;
 	protected String title;
 	protected int itemType;
 	protected Drawable icon;
@@ -102,6 +104,16 @@ public class CommonSettingInfo implements SettingInfo {
 	@Override
 	public int getItemType() {
 		return itemType;
+	}
+
+	@Override
+	public String getKey() {
+		return key;
+	}
+
+	@Override
+	public String getValue() {
+		return value;
 	}
 
 	@Override

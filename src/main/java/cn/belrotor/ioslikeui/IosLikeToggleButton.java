@@ -198,4 +198,11 @@ public class IosLikeToggleButton extends ImageView {
                 break;
         }
     }
+
+    /**
+     * Told when a tap or a drag changes the state.
+     */
+    public interface OnToggleChangeListener {
+        void onCheckedChanged(IosLikeToggleButton button, boolean checked);
+    }
 }

@@ -11,10 +11,10 @@ import mobi.espier.launcherbeta.R;
 
 public class GuidedFollower extends Activity {
 	/**
-	 * The array is empty, so the gallery gets zero items.
+	 * The guide pictures, one gallery item each, in this order.
 	 */
 	static final int[] images = {
-
+		R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3
 	};
 
 	@Override

@@ -30,9 +30,14 @@ public class FontColorSettings extends AbsSettingsActivity implements
 	private Intent requestIntent;
 
 	private int currentColor = 0;
-	public static final int[] colorResourceIds = {};
+	// swatches by picker row: white, pink, yellow, green, blue, croci
+	public static final int[] colorResourceIds = { R.drawable.font_color_white,
+			R.drawable.font_color_pink, R.drawable.font_color_yellow, R.drawable.font_color_green,
+			R.drawable.font_color_blue, R.drawable.font_color_croci };
 
-	public static final int[] colorValues = {};
+	// white, pink, yellow, blue, green, croci
+	public static final int[] colorValues = { -1, 0xFFFF80C0, 0xFFFFE000, 0xFF2080FF,
+			0xFF30C040, 0xFF602070 };
 
 	private void bindColorItems(List list, int checkedIndex) {
 		Resources resources = getResources();

@@ -1,11 +1,11 @@
 package cn.belrotor.launcher2.ui.ios;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import cn.belrotor.ioslikeui.AbsSettingsActivity;
 import cn.belrotor.ioslikeui.CommonSettingInfo;
 import cn.belrotor.ioslikeui.IosLikeListContainer;
 import cn.belrotor.ioslikeui.SettingInfo;
@@ -17,7 +17,11 @@ import java.util.List;
 
 import mobi.espier.launcherbeta.R;
 
-public class FontSettings extends AbsSettingsActivity {
+/**
+ * Shows the label colour and size; a pick through FontItemClickListener is saved and applied
+ * by FontAndIconSettings' own font save.
+ */
+public class FontSettings extends FontAndIconSettings {
 
 	private  CommonSettingInfo selectedItem;
 
@@ -44,11 +48,11 @@ public class FontSettings extends AbsSettingsActivity {
 					bmp = BitmapFactory.decodeResource(resources,
 							FontColorSettings.colorResourceIds[2]); // 黄色
 					selectedItem.setSubtitle(resources.getString(R.string.font_color_yellow));
-				} else if (Launcher.labelColor == FontColorSettings.colorValues[3]) {
+				} else if (Launcher.labelColor == FontColorSettings.colorValues[4]) {
 					bmp = BitmapFactory.decodeResource(resources,
 							FontColorSettings.colorResourceIds[3]); // 绿色
 					selectedItem.setSubtitle(resources.getString(R.string.font_color_green));
-				} else if (Launcher.labelColor == FontColorSettings.colorValues[4]) {
+				} else if (Launcher.labelColor == FontColorSettings.colorValues[3]) {
 					bmp = BitmapFactory.decodeResource(resources,
 							FontColorSettings.colorResourceIds[4]); // 蓝色
 					selectedItem.setSubtitle(resources.getString(R.string.font_color_blue));
@@ -91,6 +95,15 @@ public class FontSettings extends AbsSettingsActivity {
 		addView(listContainer);
 		listContainer.getListView().setOnItemClickListener(new FontItemClickListener(this));
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			fontScale = data.getFloatExtra("fontsizes", 2.0f);
+			fontColor = data.getIntExtra("fontcolors", 333333);
+			saveFontChanges();
+		}
 	}
 
 }

@@ -14,7 +14,7 @@ import cn.belrotor.ioslikeui.CommonSettingInfo;
 import cn.belrotor.ioslikeui.IosLikeListContainer;
 import cn.belrotor.ioslikeui.SettingInfo;
 import cn.belrotor.ioslikeui.SettingsItemFactory;
-import cn.belrotor.launcher2.IconGridConfig;
+import cn.belrotor.launcher2.LauncherConfig;
 import cn.belrotor.launcher2.Launcher;
 
 import java.util.List;
@@ -40,12 +40,12 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 		
 		// The best-fit availability is computed again on entry, so it reflects the current grid.
 		if (FontAndIconSettings.bestFitEnabled) {
-        	FontAndIconSettings.bestFitAvailable = IconGridConfig.computeBestFit();
+        	FontAndIconSettings.bestFitAvailable = LauncherConfig.isBestFitAvailable();
 		}
 		iconRule = FontAndIconSettings.iconSize;
 		// 12 stands for the best-fit size; use the current rule instead
 		if(iconRule == 12){
-			iconRule = IconGridConfig.iconSizeRule;
+			iconRule = LauncherConfig.iconSizeMode;
 		}
 		resources = getResources();
 		intent = getIntent();
@@ -110,12 +110,12 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 					loadSuitableRows();
                     // Rule 2 forces 4 columns unless the grid already has 4. Rule 1 (key 4) always
                     // rewrites them.
-                    if (IconGridConfig.columnSetting != 4) {
+                    if (LauncherConfig.savedIconColumns != 4) {
                         saveIconColumns();
                     }
                     // Rows are written only when a suitable count was stored (non-zero) and it
                     // differs from the current setting.
-                    if (IconGridConfig.rowSetting != suitableRows && suitableRows != 0) {
+                    if (LauncherConfig.savedIconRows != suitableRows && suitableRows != 0) {
                         saveIconRows(suitableRows);
                     } 
                     saveIconSize(2);
@@ -125,7 +125,7 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 				if (iconRule != 1) {
 					loadSuitableRows();
                     saveIconColumns();
-                    if (IconGridConfig.rowSetting != suitableRows && suitableRows != 0) {
+                    if (LauncherConfig.savedIconRows != suitableRows && suitableRows != 0) {
                         saveIconRows(suitableRows);
                     }
                     saveIconSize(1);
@@ -184,39 +184,39 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
          final SharedPreferences sp2 = getSharedPreferences("iconrows", 0);
          final SharedPreferences sp3 = getSharedPreferences("iconcolumn", 0);
 		 // A stored value of 1, which is also the default when missing, means the current
-		 // IconGridConfig rows or columns are used.
+		 // LauncherConfig rows or columns are used.
 		 final int n0 = sp2.getInt("iconrowsvalues", 1);
          final int n = sp3.getInt("iconcolumnvalues", 1);
          int ii = n0;
 		 int jj = n;
          if(n0 == 1){
-        	 ii = IconGridConfig.rows;
+        	 ii = LauncherConfig.rows;
          }
 		 if(n == 1 ){
-			jj = IconGridConfig.columns;
+			jj = LauncherConfig.columns;
 		 }
 
-		 int tempRow = IconGridConfig.rows;
-		 int tempClo = IconGridConfig.columns;
-		 int ruleTemp = IconGridConfig.iconSizeRule;
+		 int tempRow = LauncherConfig.rows;
+		 int tempClo = LauncherConfig.columns;
+		 int ruleTemp = LauncherConfig.iconSizeMode;
 		 // A previous rule of 0 is restored as 2.
 		 if(ruleTemp == 0) {
             ruleTemp = 2;
          }
 		 // The new rule is applied only long enough for refresh to compute its grid size. The
 		 // previous rule is put back afterwards.
-		 IconGridConfig.iconSizeRule = data;
-		 IconGridConfig.refresh(this);
+		 LauncherConfig.iconSizeMode = data;
+		 LauncherConfig.refresh(this);
 		 // The stored size value is put back to what it held before this call (default 2). Only
 		 // "iconchangeds" = 1 remains as a record of the change.
 		 editor.remove("iconsizesetttingvalues").commit();
 		 editor.putInt("iconsizesetttingvalues", sett).commit();
 		 // After this, tempRow and tempClo always hold the grid computed for the new rule.
-		 if (tempRow != IconGridConfig.rows || IconGridConfig.columns != tempClo) {
-	         tempRow = IconGridConfig.rows;
-	         tempClo = IconGridConfig.columns;
+		 if (tempRow != LauncherConfig.rows || LauncherConfig.columns != tempClo) {
+	         tempRow = LauncherConfig.rows;
+	         tempClo = LauncherConfig.columns;
 		 }
-		 IconGridConfig.iconSizeRule = ruleTemp; // restore the previous rule
+		 LauncherConfig.iconSizeMode = ruleTemp; // restore the previous rule
 		 
 		 localBundle2.putInt("iconsize", data);
          localBundle2.putInt("iconrows", tempRow);
@@ -224,14 +224,14 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
          Intent localIntent2 = new Intent();
          localIntent2.putExtras(localBundle2);
          
-         FontAndIconSettings.defaultColumnValue = IconGridConfig.defaultColumns;
-         FontAndIconSettings.defaultRowValue = IconGridConfig.defaultRows;
-         FontAndIconSettings.defaultIconSizeValue = IconGridConfig.defaultIconSize;
-         FontAndIconSettings.defaultLabelValue = IconGridConfig.defaultLabelSize;
-         FontAndIconSettings.defaultSpacingValue = IconGridConfig.defaultSpacing;
-         FontAndIconSettings.bestFitEnabled =  IconGridConfig.isFlagSet(4);
+         FontAndIconSettings.defaultColumnValue = LauncherConfig.defaultColumnValue;
+         FontAndIconSettings.defaultRowValue = LauncherConfig.defaultRowValue;
+         FontAndIconSettings.defaultIconSizeValue = LauncherConfig.maxRowValue;
+         FontAndIconSettings.defaultLabelValue = LauncherConfig.defaultLabelValue;
+         FontAndIconSettings.defaultSpacingValue = LauncherConfig.defaultSpacingValue;
+         FontAndIconSettings.bestFitEnabled =  LauncherConfig.isSettingSupported(4);
          if (FontAndIconSettings.bestFitEnabled) {
-         	FontAndIconSettings.bestFitAvailable = IconGridConfig.computeBestFit();
+         	FontAndIconSettings.bestFitAvailable = LauncherConfig.isBestFitAvailable();
          }
          
 		 SharedPreferences.Editor editor1 = sp2.edit();
@@ -246,7 +246,7 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 		 // -1 is RESULT_OK.
 		 this.setResult(-1, localIntent2);
 		 // Refreshed again once the previous rule is restored and rows and columns are written.
-		 IconGridConfig.refresh(this);
+		 LauncherConfig.refresh(this);
 		 changing = false;
 		 this.finish();
 	}
@@ -284,8 +284,8 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 	 private void finishWithResult(int result){
 		Bundle bundle = new Bundle();
 		bundle.putInt("iconsize", result);
-        bundle.putInt("iconrows", IconGridConfig.rows);
-        bundle.putInt("iconclomn", IconGridConfig.columns);
+        bundle.putInt("iconrows", LauncherConfig.rows);
+        bundle.putInt("iconclomn", LauncherConfig.columns);
         Intent intent = new Intent();
         intent.putExtras(bundle);
         setResult(RESULT_OK,intent);

@@ -1,0 +1,9 @@
+package cn.belrotor.ioslikeui;
+
+/**
+ * Receives the airplane mode state from StatusBarReceiver.
+ */
+public interface AirplaneModeListener {
+
+	void setAirplaneMode(boolean state);
+}

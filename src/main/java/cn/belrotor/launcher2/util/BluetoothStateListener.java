@@ -1,0 +1,7 @@
+package cn.belrotor.launcher2.util;
+
+/** Told of Bluetooth adapter state changes (BluetoothAdapter.STATE_*). */
+public interface BluetoothStateListener {
+
+	void onStateChanged(int state);
+}
