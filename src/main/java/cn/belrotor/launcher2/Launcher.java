@@ -103,6 +103,19 @@ public class Launcher extends CommonActivity implements HubListener {
 				}
 			}
 		});
+		// a long press on a hub entry dismisses it
+		workspace.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+				Object item = adapter.getItem(position);
+				if (!(item instanceof ShortcutInfo) || ((ShortcutInfo) item).isMoreEntry()) {
+					return false;
+				}
+				AppHub.getInstance(Launcher.this, Launcher.this).removeShortcut((ShortcutInfo) item);
+				shortcuts.remove(item);
+				adapter.notifyDataSetChanged();
+				return true;
+			}
+		});
 	}
 
 	/**

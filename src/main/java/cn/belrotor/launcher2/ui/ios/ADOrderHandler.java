@@ -1,20 +1,16 @@
 package cn.belrotor.launcher2.ui.ios;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.belrotor.launcher2.AppListLoader;
 import cn.belrotor.launcher2.Launcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Sorts, backs up and restores the order of the home screen's icons. The orders it keeps live in
@@ -45,12 +41,8 @@ public class ADOrderHandler extends Handler {
 		switch (msg.what) {
 		case INITIAL_ICON_SORT:
 			keep(BEFORE_SORT);
-			List<String> initial = new ArrayList<String>();
-			for (ResolveInfo ri : AppListLoader.queryApps(context)) {
-				initial.add(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name)
-						.flattenToShortString());
-			}
-			Launcher.setIconOrder(context, initial);
+			// with no kept order the Launcher shows the apps by label
+			Launcher.setIconOrder(context, new ArrayList<String>());
 			break;
 		case RESTORE_ICON_SORT:
 			restore(BEFORE_SORT);

@@ -1,46 +1,13 @@
 package cn.belrotor.launcher2.ui.ios;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-
-import java.util.List;
 
 /**
  * Cells of the application icon picker: the activity's icon bitmaps.
  */
-public class ApplicationIconAdapter extends BaseAdapter {
-	private final Context context;
-	private final List items;
+public class ApplicationIconAdapter extends IconGridAdapter {
 
 	public ApplicationIconAdapter(Context context, IosLikeIconApplicationIconActivity activity) {
-		this.context = context;
-		this.items = activity.applicationIcons;
-	}
-
-	public int getCount() {
-		return items.size();
-	}
-
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView cell = (ImageView) convertView;
-		if (cell == null) {
-			cell = new ImageView(context);
-			cell.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			cell.setPadding(8, 8, 8, 8);
-		}
-		cell.setImageBitmap((Bitmap) items.get(position));
-		return cell;
+		super(context, activity.applicationIcons);
 	}
 }
