@@ -10,10 +10,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
+import android.widget.GridView;
+
+import cn.belrotor.launcher2.Launcher;
 
 import cn.belrotor.launcher2.ShortcutInfo;
 import cn.belrotor.launcher2.hub.IconLoader;
 import cn.belrotor.launcher2.ui.ios.cb.SettingsHelper;
+
+import mobi.espier.launcherbeta.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -143,7 +149,10 @@ public class AppHubTest {
 	@Test
 	public void removedEntryStaysHiddenSevenDays() throws Exception {
 		AppHub hub = newHub();
-		hub.removeShortcut(build(hub).get(0));
+		// a long press on the Launcher's first hub cell dismisses it
+		GridView grid = Robolectric.buildActivity(Launcher.class).setup().get().findViewById(R.id.workspace);
+		int first = grid.getCount() - 3;
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, first, first);
 		assertEquals("Mail,More apps", titles(build(hub)));
 
 		assertEquals("Mail,More apps", titles(build(newHub())));
