@@ -41,6 +41,8 @@ public class Launcher extends CommonActivity implements HubListener {
 	private final List<ResolveInfo> apps = new ArrayList<ResolveInfo>();
 	private final List shortcuts = new ArrayList();
 	private final WorkspaceAdapter adapter = new WorkspaceAdapter();
+	// set once this home screen has come up; the hub fetches when it is made
+	private boolean shownBefore;
 
 	/**
 	 * Reloads the label colour, label scale and size scale the settings screens store.
@@ -120,6 +122,7 @@ public class Launcher extends CommonActivity implements HubListener {
 
 	/**
 	 * Rebuilds the grid from the current settings, so a change made in the settings shows here.
+	 * Coming back, the hub fetches its list again, which downloads only when one is due.
 	 */
 	@Override
 	protected void onResume() {
@@ -136,6 +139,10 @@ public class Launcher extends CommonActivity implements HubListener {
 				}
 			}
 		}
+		if (shownBefore) {
+			AppHub.getInstance(this, this).fetchFromServer();
+		}
+		shownBefore = true;
 		loadShortcuts();
 		adapter.notifyDataSetChanged();
 	}

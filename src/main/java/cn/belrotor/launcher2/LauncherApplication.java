@@ -12,8 +12,8 @@ import cn.belrotor.launcher2.util.AppLockManager;
 import cn.belrotor.lib.ExceptionRecorder;
 
 /**
- * The application: sets up the app lock and the crash report before any activity, and hands out
- * the icon-order handler, the grid configuration and hub icons.
+ * The application: sets up the app lock, the crash report and the grid and label settings before
+ * any activity, and hands out the icon-order handler, the grid configuration and hub icons.
  */
 public class LauncherApplication extends Application {
 
@@ -24,6 +24,9 @@ public class LauncherApplication extends Application {
 		super.onCreate();
 		Launcher.appLockManager = new AppLockManager(this);
 		ExceptionRecorder.getInstance().init(this);
+		// the settings screens may open before the Launcher has loaded these
+		LauncherConfig.getInstance(this);
+		Launcher.loadSettings(this);
 	}
 
 	public LauncherApplication getHandlerProvider() {

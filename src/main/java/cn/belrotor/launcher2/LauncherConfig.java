@@ -13,7 +13,7 @@ public class LauncherConfig {
 
 	/** Icon size rule: 1 small, 2 middle, 3 big, 5 best fit. */
 	public static int iconSizeMode = 2;
-	/** The stored grid settings, below 2 when none is stored. */
+	/** The stored grid settings; when none is stored, rows are below 2 and columns the default. */
 	public static int savedIconRows;
 	public static int savedIconColumns;
 	/** The grid that fits the display for the current rule. */
@@ -46,8 +46,6 @@ public class LauncherConfig {
 		iconSizeMode = context.getSharedPreferences("iconsizesettting", 0).getInt(
 				"iconsizesetttingvalues", 2);
 		savedIconRows = context.getSharedPreferences("iconrows", 0).getInt("iconrowsvalues", 0);
-		savedIconColumns = context.getSharedPreferences("iconcolumn", 0).getInt(
-				"iconcolumnvalues", 0);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		defaultSpacingValue = context.getResources().getDimensionPixelSize(R.dimen.spacing);
 		defaultLabelValue = (int) (20 * dm.density);
@@ -59,6 +57,8 @@ public class LauncherConfig {
 		int size = iconSizeMode == 5 ? small : (int) ((36 + 12 * iconSizeMode) * dm.density);
 		defaultIconColumns = dm.widthPixels / (size + cell);
 		defaultIconRows = dm.heightPixels / (size + defaultLabelValue + cell);
+		savedIconColumns = context.getSharedPreferences("iconcolumn", 0).getInt(
+				"iconcolumnvalues", defaultIconColumns);
 		defaultRowValue = defaultIconRows;
 		defaultColumnValue = defaultIconColumns;
 		maxRowValue = defaultIconRows + 1;
@@ -81,11 +81,11 @@ public class LauncherConfig {
 		return bestFitRows != rows || bestFitColumns != columns;
 	}
 
-	/** Stores the grid and refreshes, so the home screen uses it. */
+	/**
+	 * Refreshes, so the home screen uses the grid the settings stored before; rows and columns
+	 * are not used, as they may hold the settings' "unchanged" markers.
+	 */
 	public void applyGrid(Context context, int rows, int columns) {
-		context.getSharedPreferences("iconrows", 0).edit().putInt("iconrowsvalues", rows).commit();
-		context.getSharedPreferences("iconcolumn", 0).edit()
-				.putInt("iconcolumnvalues", columns).commit();
 		refresh(context);
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,18 +178,27 @@ public class AppHubTest {
 	}
 
 	@Test
-	public void noNetworkFetchesNothingAndNextBuildRetries() throws Exception {
+	public void noNetworkFetchesNothingAndNextResumeFetches() throws Exception {
 		setNetwork(false, false);
-		AppHub hub = newHub();
+		ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+		GridView grid = home.get().findViewById(R.id.workspace);
+		AppHub hub = AppHub.getInstance(ctx, listener);
+		waitUntil(() -> hub.refreshPending);
 		assertFalse(hub.isDownloaded(NOTES));
-		assertEquals("More apps", titles(build(hub)));
-		assertTrue(hub.refreshPending);
+		assertEquals("More apps", titles(shortcuts(grid)));
 
 		setNetwork(true, false);
-		int before = reloads;
-		hub.fetchFromServer();
-		waitUntil(() -> reloads > before);
-		assertEquals("Notes,Mail,More apps", titles(build(hub)));
+		home.pause().resume();
+		waitUntil(() -> shortcuts(grid).size() == 3);
+		assertEquals("Notes,Mail,More apps", titles(shortcuts(grid)));
 		assertFalse(hub.refreshPending);
+	}
+
+	static List<ShortcutInfo> shortcuts(GridView grid) {
+		List<ShortcutInfo> list = new ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (grid.getAdapter().getItem(i) instanceof ShortcutInfo)
+				list.add((ShortcutInfo) grid.getAdapter().getItem(i));
+		return list;
 	}
 }

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.belrotor.ioslikeui.CommonSettingInfo;
 import cn.belrotor.ioslikeui.SettingInfo;
 import cn.belrotor.launcher2.Launcher;
+import cn.belrotor.launcher2.LauncherApplication;
 import cn.belrotor.launcher2.LauncherConfig;
 import cn.belrotor.theme.manager.online.ChangedIconSizeActivity;
 
@@ -45,8 +47,11 @@ public class FontAndIconSettingsTest {
 		FontAndIconSettings.iconRows = 10;
 		FontAndIconSettings.iconColumns = 8;
 		FontAndIconSettings.iconSize = 12;
-		Launcher.loadSettings(ctx);
-		LauncherConfig.refresh(ctx);
+	}
+
+	/** The app's start, as in a new process: it loads what the screens show. */
+	private void restart() {
+		((LauncherApplication) ctx).onCreate();
 	}
 
 	private void store(String prefs, String key, int value) {
@@ -116,7 +121,7 @@ public class FontAndIconSettingsTest {
 		store("iconcolumn", "iconcolumnvalues", 4);
 		store("font_color", "fontcolorvalues", FontColorSettings.colorValues[3]);
 		ctx.getSharedPreferences("size", 0).edit().putFloat("sizevalues", 0.8f).commit();
-		reset();
+		restart();
 		Activity hub = hub();
 		assertEquals("Blue", row(hub, "font_colors").getSubtitle());
 		assertNotNull(row(hub, "font_colors").getDrawables()[0]);
@@ -197,6 +202,38 @@ public class FontAndIconSettingsTest {
 	}
 
 	@Test
+	public void columnsOnlyDoneKeepsRows() {
+		Activity hub = hub();
+		assertEquals("4", row(hub, "icon_columns_setting_values").getSubtitle());
+		int rows = LauncherConfig.rows;
+		pick(hub, "icon_columns_setting_values", ColumnNumbersActivity.class, 2, "4", "5");
+		done(hub, true);
+		assertEquals(0, ctx.getSharedPreferences("iconrows", 0).getInt("iconrowsvalues", 0));
+		GridView grid = Robolectric.buildActivity(Launcher.class).setup().get().findViewById(R.id.workspace);
+		assertEquals(5, grid.getNumColumns());
+		assertEquals(rows, LauncherConfig.rows);
+	}
+
+	@Test
+	public void screensOpenedFirstShowStoredSettings() {
+		store("font_color", "fontcolorvalues", FontColorSettings.colorValues[1]);
+		ctx.getSharedPreferences("size", 0).edit().putFloat("sizevalues", 1.2f).commit();
+		store("iconrows", "iconrowsvalues", 5);
+		store("iconcolumn", "iconcolumnvalues", 3);
+		store("iconsizesettting", "iconsizesetttingvalues", 3);
+		restart();
+		Activity hub = hub();
+		assertEquals("Pink", row(hub, "font_colors").getSubtitle());
+		assertEquals("Big", row(hub, "font_sizes").getSubtitle());
+		assertEquals("5", row(hub, "icon_row_setting_vlaues").getSubtitle());
+		assertEquals("3", row(hub, "icon_columns_setting_values").getSubtitle());
+		assertEquals("Big", row(hub, "IconSizeSettings").getSubtitle());
+		Activity fonts = Robolectric.buildActivity(FontSettings.class).setup().get();
+		assertEquals("Pink", row(fonts, "font_colors").getSubtitle());
+		assertEquals("Big", row(fonts, "font_sizes").getSubtitle());
+	}
+
+	@Test
 	public void doneAfterIconSizeAppliesGrid() {
 		Activity hub = hub();
 		pick(hub, "IconSizeSettings", IconSizeSettingsActivity.class, 3, "3", "2");
@@ -235,7 +272,7 @@ public class FontAndIconSettingsTest {
 	@Test
 	public void fontSettingsShowsAndChangesFonts() {
 		store("font_color", "fontcolorvalues", FontColorSettings.colorValues[3]);
-		reset();
+		restart();
 		Activity fonts = Robolectric.buildActivity(FontSettings.class).setup().get();
 		assertEquals("Blue", row(fonts, "font_colors").getSubtitle());
 		assertEquals("Middle", row(fonts, "font_sizes").getSubtitle());
