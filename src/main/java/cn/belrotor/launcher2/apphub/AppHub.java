@@ -86,7 +86,7 @@ public class AppHub {
 
 	// -----------------------------------------------
 
-	private HubDatabase recordStore;
+	HubDatabase recordStore;
 
 	/**
 	 * Creates the hub icon bitmap for the given source.

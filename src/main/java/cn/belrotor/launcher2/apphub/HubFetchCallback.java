@@ -19,7 +19,8 @@ class HubFetchCallback implements TaskCallback {
 	@Override
 	public void onComplete(BackgroundTask sender, TaskRequest data) {
 		Context context = AppHub.appContext;
-		HubDatabase db = new HubDatabase(context);
+		// the hub's own helper, so only one ever creates the database; it stays open for the hub
+		HubDatabase db = hub.recordStore;
 		try {
 			if ((AppHub.prefs.getBoolean("appHubUpdateFalg", false) || db.loadAll().isEmpty())
 					&& NetUtil.isNetworkAvailable(context) && AppHub.isNetworkAllowed()) {
@@ -32,8 +33,6 @@ class HubFetchCallback implements TaskCallback {
 		} catch (Exception e) {
 			// no list this time; the flag is left as it was, so the next fetch tries again
 			e.printStackTrace();
-		} finally {
-			db.close();
 		}
 		// buildShortcuts then reloads from the database, or from the kept response when only WiFi
 		// is allowed and it is down.

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,10 +166,7 @@ public class AppHubTest {
 
 	@Test
 	public void wifiOnlyWithoutWifiUsesCachedResponse() throws Exception {
-		newHub();
-		HubDatabase db = new HubDatabase(ctx);
-		db.clear();
-		db.close();
+		newHub().recordStore.clear();
 		SettingsHelper.getInstance(ctx).getPreferences().edit().putBoolean("app_hub_wlan_switch", true).commit();
 		setNetwork(true, false);
 
@@ -192,6 +190,14 @@ public class AppHubTest {
 		waitUntil(() -> shortcuts(grid).size() == 3);
 		assertEquals("Notes,Mail,More apps", titles(shortcuts(grid)));
 		assertFalse(hub.refreshPending);
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void chineseFirstStartShowsChineseEntry() throws Exception {
+		GridView grid = Robolectric.buildActivity(Launcher.class).setup().get().findViewById(R.id.workspace);
+		waitUntil(() -> shortcuts(grid).size() == 2);
+		assertEquals("笔记", shortcuts(grid).get(0).getTitle());
 	}
 
 	static List<ShortcutInfo> shortcuts(GridView grid) {
