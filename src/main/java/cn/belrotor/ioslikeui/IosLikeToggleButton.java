@@ -56,7 +56,7 @@ public class IosLikeToggleButton extends ImageView {
         minX = w1 - w2 / 2;
         maxX = w1 - minX;
         fixedX = (minX + maxX) / 2;
-        curX = minX;
+        curX = checked ? maxX : minX;
     }
 
     /**
@@ -95,8 +95,8 @@ public class IosLikeToggleButton extends ImageView {
                             updateChecked(false);
                         }
                     }
-                } else {
-                    // A touch with no drag toggles the state.
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    // A touch with no drag toggles the state; a cancelled one changes nothing.
                     if (isChecked()) {
                         animateTo((int) curX, minX);
                         updateChecked(false);
@@ -156,6 +156,7 @@ public class IosLikeToggleButton extends ImageView {
     public void setChecked(boolean checked) {
         this.checked = checked;
         curX = checked ? maxX : minX;
+        invalidate();
     }
 
     public void setOnCheckedChangeListener(OnToggleChangeListener onToggleChangeListener) {

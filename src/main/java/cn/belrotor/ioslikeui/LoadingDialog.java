@@ -2,6 +2,7 @@ package cn.belrotor.ioslikeui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -10,8 +11,8 @@ import android.widget.TextView;
 
 public class LoadingDialog extends Dialog {
 	/**
-	 * One dialog is shared. It is built with the first context passed in, and later calls reuse it
-	 * whatever context they give.
+	 * One dialog is shared while callers pass the context it was built with. A call with another
+	 * context, such as a later activity, builds a new one on that context.
 	 */
 	private static LoadingDialog instance;
 
@@ -20,7 +21,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public static LoadingDialog getLoadingDialog(Context context) {
-		if (instance == null) {
+		if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
 			instance = new LoadingDialog(context, StyleIds.b);
 			instance.setContentView(LayoutIds.j);
 			instance.getWindow().getAttributes().gravity = Gravity.CENTER;

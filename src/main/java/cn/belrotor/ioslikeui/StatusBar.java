@@ -124,7 +124,7 @@ public class StatusBar extends RelativeLayout implements StatusBarListener, Stat
 			// failure is printed and the swipe does nothing.
 			Object statusBar = getContext().getSystemService("statusbar");
 			if (statusBar != null) {
-				Method expand = statusBar.getClass().getMethod("expand");
+				Method expand = statusBar.getClass().getMethod("expandNotificationsPanel");
 				expand.invoke(statusBar);
 			}
 		} catch (Exception ex) {

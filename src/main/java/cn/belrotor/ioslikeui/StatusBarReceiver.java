@@ -182,8 +182,7 @@ public class StatusBarReceiver extends BroadcastReceiver {
     }
 
     public void register() {
-        // Repeat calls do nothing. The flag is set even when there is no TelephonyManager and
-        // nothing gets registered.
+        // Repeat calls do nothing. Without a TelephonyManager only the broadcasts are registered.
         if (registered) {
 			return;
 		}
@@ -194,15 +193,17 @@ public class StatusBarReceiver extends BroadcastReceiver {
             int flags = PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                     | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE;
             manager.listen(phoneStateListener, flags);
-            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
-            intentFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-            intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-            intentFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-            intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
-            intentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
-            intentFilter.addAction("operates_name_setting_change");
-            context.registerReceiver(this, intentFilter);
         }
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        intentFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+        intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        intentFilter.addAction(Intent.ACTION_BATTERY_LOW);
+        intentFilter.addAction(Intent.ACTION_BATTERY_OKAY);
+        intentFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+        intentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+        intentFilter.addAction("operates_name_setting_change");
+        context.registerReceiver(this, intentFilter);
     }
 
     public void setAirplaneListener(AirplaneModeListener listener) {

@@ -101,7 +101,7 @@ public class BlueToothSwitch extends ImageView implements PowerSwitchItem , Blue
 	}
 	@Override
 	public void release() {
-		
+		bluetoothHelper.removeListener(this);
 	}
 	@Override
 	public void onHide() {

@@ -143,4 +143,12 @@ public class CommonActivity extends MultiLanguageBaseActivity {
         current = this;
         loadEffectsSetting();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
+    }
 }

@@ -83,7 +83,7 @@ public class LauncherConfig {
 
 	/**
 	 * Refreshes, so the home screen uses the grid the settings stored before; rows and columns
-	 * are not used, as they may hold the settings' "unchanged" markers.
+	 * are that grid, so they are not used.
 	 */
 	public void applyGrid(Context context, int rows, int columns) {
 		refresh(context);

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
@@ -127,8 +129,26 @@ public class IosLikeUiTest {
 		touch(toggle, MotionEvent.ACTION_MOVE, 60);
 		touch(toggle, MotionEvent.ACTION_UP, 60);
 		assertTrue(toggle.isChecked());
+		// a touch the parent takes over before any drag is no tap
+		touch(toggle, MotionEvent.ACTION_DOWN, 10);
+		touch(toggle, MotionEvent.ACTION_CANCEL, 10);
+		assertTrue(toggle.isChecked());
 		toggle.setChecked(false);
 		assertEquals("[true, false, true]", seen.toString());
+
+		// a switch set on from code redraws, and keeps its thumb on through a colour change
+		activity.setContentView(toggle);
+		shadowOf(toggle).clearWasInvalidated();
+		toggle.setChecked(true);
+		assertTrue(shadowOf(toggle).wasInvalidated());
+		toggle.setToggleColorMode(1);
+		final List<Float> shifts = new ArrayList<Float>();
+		toggle.draw(new Canvas() {
+			public void translate(float dx, float dy) {
+				shifts.add(dx);
+			}
+		});
+		assertEquals("[0.0]", shifts.toString());
 	}
 
 	static class Group extends SegmentedRadioGroup {
@@ -168,6 +188,12 @@ public class IosLikeUiTest {
 		assertEquals("Saving", ((TextView) d.findViewById(R.id.loading_text)).getText().toString());
 		d.onWindowFocusChanged(true);
 		assertTrue(((AnimationDrawable) d.findViewById(R.id.loading_progress).getBackground()).isRunning());
+
+		// a second screen gets a dialog of its own, not one on the first screen's window
+		d.dismiss();
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		LoadingDialog.showMessage(second, "Loading", true);
+		assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	@Test

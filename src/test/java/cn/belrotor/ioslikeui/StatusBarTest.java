@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import mobi.espier.launcherbeta.R;
@@ -108,6 +111,17 @@ public class StatusBarTest {
 		assertTrue(time, time.matches("\\d\\d:\\d\\d"));
 		bar = start(false, false).get().findViewById(ViewIds.statusBar);
 		assertEquals(View.GONE, bar.getVisibility());
+	}
+
+	@Test
+	public void withoutTelephonyShowsBatteryAndPauses() {
+		((ShadowContextImpl) Shadow.extract(app.getBaseContext())).removeSystemService(Context.TELEPHONY_SERVICE);
+		View bar = start(true, false).get().findViewById(ViewIds.statusBar);
+		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 60).putExtra(BatteryManager.EXTRA_SCALE, 60));
+		idle();
+		assertEquals(R.drawable.stat_battery_4, icon(bar, ViewIds.statusbarBattery));
+		// tearDown pauses the screen, which unregisters the receiver
 	}
 
 	@Test

@@ -65,6 +65,12 @@ public class PowerSwitchTest {
 				.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.bluetooth_ing, icon(s));
+		// a released switch hears no more
+		s.release();
+		activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+				.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.bluetooth_ing, icon(s));
 	}
 
 	@Test

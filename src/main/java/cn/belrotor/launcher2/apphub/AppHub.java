@@ -261,7 +261,7 @@ public class AppHub {
 					entry.description = ((HubRecord) result.get(i)).getDescription();
 					entry.title = ((HubRecord) result.get(i)).getTitle();
 					entry.updateTime = ((HubRecord) result.get(i)).getUpdateTime();
-					entry.sortOrder = ((HubRecord) result.get(i)).getType();
+					entry.sortOrder = ((HubRecord) result.get(i)).getSortOrder();
 					entry.content = ((HubRecord) result.get(i)).getContent();
 					entry.category = ((HubRecord) result.get(i)).getCategory();
 					entry.content = stripHtml(entry.content);

@@ -19,7 +19,7 @@ import java.util.List;
 class HubDatabase extends SQLiteOpenHelper {
 
 	static final String[] COLUMNS = { "id", "type", "extra", "version", "icon_url", "package_name",
-			"description", "title", "update_time", "content", "category" };
+			"description", "title", "update_time", "content", "category", "sort_order" };
 	private static final String TABLE = "records";
 
 	private final Context context;
@@ -71,7 +71,7 @@ class HubDatabase extends SQLiteOpenHelper {
 			db.delete(TABLE, null, null);
 			for (HubResponseItem item : response.items) {
 				String[] values = { item.id, item.type, item.extra, item.version, item.iconUrl, item.packageName,
-						item.description, item.title, item.updateTime, item.content, item.category };
+						item.description, item.title, item.updateTime, item.content, item.category, item.sortOrder };
 				ContentValues row = new ContentValues();
 				for (int i = 0; i < values.length; i++)
 					row.put(COLUMNS[i], values[i]);

@@ -54,4 +54,8 @@ class HubRecord {
 	String getCategory() {
 		return values[10];
 	}
+
+	String getSortOrder() {
+		return values[11];
+	}
 }

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 
 import cn.belrotor.launcher2.ShortcutInfo;
 
+import java.io.InputStream;
+
 import mobi.espier.launcherbeta.R;
 
 class IconLoadCallback implements TaskCallback {
@@ -41,7 +43,9 @@ class IconLoadCallback implements TaskCallback {
 				small = hub.scaleIcon(iconSrc, iconUrl.hashCode(), 0);
 			} catch (Exception e) {
 				// fall back to decoding the icon straight from its stream
-				iconSrc = BitmapFactory.decodeStream(IconCache.openStream(iconUrl));
+				InputStream in = IconCache.openStream(iconUrl);
+				iconSrc = BitmapFactory.decodeStream(in);
+				in.close();
 				if (iconSrc != null)
 					small = hub.scaleIcon(iconSrc, iconUrl.hashCode(), 0);
 			}
@@ -49,7 +53,9 @@ class IconLoadCallback implements TaskCallback {
 			if (small != null) {
 				info.setIcon(small);
 			}
-			iconSrc.recycle();
+			// the shared substitute stays for the other shortcuts
+			if (iconSrc != hub.substituteIcon)
+				iconSrc.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

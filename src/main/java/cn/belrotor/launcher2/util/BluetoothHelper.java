@@ -38,6 +38,10 @@ public class BluetoothHelper extends BroadcastReceiver {
 		listeners.add(listener);
 	}
 
+	public void removeListener(BluetoothStateListener listener) {
+		listeners.remove(listener);
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);

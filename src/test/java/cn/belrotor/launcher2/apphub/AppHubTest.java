@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
@@ -146,6 +147,19 @@ public class AppHubTest {
 		String url = hub.findEntry(notes.getHubId()).iconUrl;
 		StubHubServer.stop();
 		assertNotNull(new IconLoader(ctx).load(url));
+	}
+
+	@Test
+	public void iconThatFailsToLoadKeepsTheSubstitute() throws Exception {
+		AppHub hub = newHub();
+		hub.iconLoader = new IconLoader(ctx) {
+			public Bitmap load(String url) {
+				return null;
+			}
+		};
+		ShortcutInfo notes = build(hub).get(0);
+		waitUntil(() -> updated.contains(notes));
+		assertFalse(hub.substituteIcon.isRecycled());
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if (row != LauncherConfig.savedIconRows || column != LauncherConfig.defaultIconColumns) {
+		if (row != LauncherConfig.savedIconRows || column != LauncherConfig.savedIconColumns) {
 			((LauncherApplication) getApplication()).getGridController().applyGrid(this,
 					row, column);
 		}
@@ -117,7 +117,7 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 		intent.putExtra(
 				"pending_intent",
 				PendingIntent.getActivity(getBaseContext(), 0, new Intent(
-						getIntent()), getIntent().getFlags()));
+						getIntent()), PendingIntent.FLAG_IMMUTABLE));
 		startActivity(intent);
 	}
 
@@ -413,15 +413,15 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 			restartLauncher(this, text);
 		}else{
 		
-			applySettingsWithDelay(this, iconRows,
-					iconColumns, getResources().getString(R.string.apply_icon));
+			applySettingsWithDelay(this, iconRows != 10 ? iconRows : LauncherConfig.rows,
+					iconColumns != 8 ? iconColumns : LauncherConfig.columns, getResources().getString(R.string.apply_icon));
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Bundle bundle = data.getExtras();
+		Bundle bundle = data != null ? data.getExtras() : null;
 		if (bundle != null) {
 			switch (requestCode) {
 			case 1:

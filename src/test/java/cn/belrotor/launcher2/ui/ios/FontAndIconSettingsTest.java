@@ -152,6 +152,10 @@ public class FontAndIconSettingsTest {
 			p.onBackPressed();
 			assertEquals(Activity.RESULT_CANCELED, shadowOf(p).getResultCode());
 		}
+		// a request cancelled with no result intent changes nothing
+		click(hub, "icon_row_setting_vlaues");
+		shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("Small", row(hub, "IconSizeSettings").getSubtitle());
 	}
 
 	@Test
