@@ -3,9 +3,8 @@ package cn.belrotor.launcher2;
 import android.content.Context;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
-
-import cn.belrotor.launcher2.util.Logea;
 
 import mobi.espier.launcherbeta.R;
 
@@ -37,7 +36,7 @@ public class AutoRotateLockSwitch extends ImageView implements PowerSwitchItem {
 
 	@Override
 	public void performToggle() {
-		Logea.i("event", "power_switch: rotatelock");
+		Log.i("event", "power_switch: rotatelock");
         // The current setting is read on every toggle, so a change made elsewhere is flipped
         // correctly.
         if (!isAutoRotateEnabled()) {

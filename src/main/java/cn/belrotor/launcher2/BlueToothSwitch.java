@@ -3,11 +3,11 @@ package cn.belrotor.launcher2;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 import cn.belrotor.launcher2.util.BluetoothHelper;
 import cn.belrotor.launcher2.util.BluetoothStateListener;
-import cn.belrotor.launcher2.util.Logea;
 
 import mobi.espier.launcherbeta.R;
 
@@ -84,7 +84,7 @@ public class BlueToothSwitch extends ImageView implements PowerSwitchItem , Blue
 
 	@Override
 	public void performToggle() {
-		Logea.i("event", "power_switch: bluetooth");
+		Log.i("event", "power_switch: bluetooth");
         final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Without an adapter a toggle does nothing, and the icon is left as it is.
         if (bluetoothAdapter != null) {

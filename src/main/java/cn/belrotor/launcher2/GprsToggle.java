@@ -2,9 +2,8 @@ package cn.belrotor.launcher2;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
-
-import cn.belrotor.launcher2.util.Logea;
 
 import mobi.espier.launcherbeta.R;
 
@@ -44,7 +43,7 @@ public class GprsToggle extends ImageView implements PowerSwitchItem{
 
 	@Override
 	public void performToggle() {
-		Logea.i("event", "power_switch: gprs");
+		Log.i("event", "power_switch: gprs");
         if(gprsManager.isEnabled()){
         	gprsManager.disable();
         }
