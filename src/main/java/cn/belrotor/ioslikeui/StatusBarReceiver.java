@@ -253,8 +253,7 @@ public class StatusBarReceiver extends BroadcastReceiver {
         TelephonyManager manager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (manager != null) {
-			// A flag value of 0 stops all phone state callbacks for this listener.
-			manager.listen(phoneStateListener, 0);
+			manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
     }
 

@@ -118,9 +118,8 @@ public class BrightnessSwitch extends ImageView implements PowerSwitchItem {
 				// The view's context must be an Activity, otherwise this cast throws.
 				WindowManager.LayoutParams lp = ((Activity) context).getWindow()
 						.getAttributes();
-				// -1 clears the window override, so the window follows the system brightness
-				// again.
-				lp.screenBrightness = -1;
+				// Clearing the window override makes the window follow the system brightness again.
+				lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 				((Activity) context).getWindow().setAttributes(lp);
 			} else {
 				android.provider.Settings.System.putInt(cr,

@@ -41,8 +41,8 @@ public class ExceptionActivity extends Activity
 		final CheckBox box = (CheckBox) layout.findViewById(R.id.excep_box);
 		final TextView text = (TextView) layout.findViewById(R.id.excep_text);
 
-		// Mode 0 is MODE_PRIVATE. "excep_prompt" defaults to true, so the box starts checked.
-		final SharedPreferences settings = getSharedPreferences("settings", 0);
+		// "excep_prompt" defaults to true, so the box starts checked.
+		final SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 
 		// 默认是有报错提示
 		box.setChecked(settings.getBoolean("excep_prompt", true));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import mobi.espier.launcherbeta.R;
  */
 public class Launcher extends CommonActivity implements HubListener {
 
-	public static int labelColor = -1;
+	public static int labelColor = Color.WHITE;
 	public static float labelScale = 1.0f;
 	public static float sizeScale = 1.0f;
 	public static AppLockManager appLockManager;
@@ -48,7 +49,7 @@ public class Launcher extends CommonActivity implements HubListener {
 	 * Reloads the label colour, label scale and size scale the settings screens store.
 	 */
 	public static void loadSettings(Context context) {
-		labelColor = context.getSharedPreferences("font_color", MODE_PRIVATE).getInt("fontcolorvalues", -1);
+		labelColor = context.getSharedPreferences("font_color", MODE_PRIVATE).getInt("fontcolorvalues", Color.WHITE);
 		SharedPreferences size = context.getSharedPreferences("size", MODE_PRIVATE);
 		labelScale = size.getFloat("sizevalues", 1.0f);
 		sizeScale = size.getFloat("size", 1.0f);

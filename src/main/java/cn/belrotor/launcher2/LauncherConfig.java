@@ -43,9 +43,9 @@ public class LauncherConfig {
 	}
 
 	public static void refresh(Context context) {
-		iconSizeMode = context.getSharedPreferences("iconsizesettting", 0).getInt(
+		iconSizeMode = context.getSharedPreferences("iconsizesettting", Context.MODE_PRIVATE).getInt(
 				"iconsizesetttingvalues", 2);
-		savedIconRows = context.getSharedPreferences("iconrows", 0).getInt("iconrowsvalues", 0);
+		savedIconRows = context.getSharedPreferences("iconrows", Context.MODE_PRIVATE).getInt("iconrowsvalues", 0);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		defaultSpacingValue = context.getResources().getDimensionPixelSize(R.dimen.spacing);
 		defaultLabelValue = (int) (20 * dm.density);
@@ -57,7 +57,7 @@ public class LauncherConfig {
 		int size = iconSizeMode == 5 ? small : (int) ((36 + 12 * iconSizeMode) * dm.density);
 		defaultIconColumns = dm.widthPixels / (size + cell);
 		defaultIconRows = dm.heightPixels / (size + defaultLabelValue + cell);
-		savedIconColumns = context.getSharedPreferences("iconcolumn", 0).getInt(
+		savedIconColumns = context.getSharedPreferences("iconcolumn", Context.MODE_PRIVATE).getInt(
 				"iconcolumnvalues", defaultIconColumns);
 		defaultRowValue = defaultIconRows;
 		defaultColumnValue = defaultIconColumns;
@@ -67,7 +67,7 @@ public class LauncherConfig {
 		int fill = Math.min(dm.widthPixels / columns,
 				dm.heightPixels / rows - defaultLabelValue) - cell;
 		iconPixels = iconSizeMode == 5 ? fill : Math.min(size, fill);
-		context.getSharedPreferences("suitableiconrow", 0).edit()
+		context.getSharedPreferences("suitableiconrow", Context.MODE_PRIVATE).edit()
 				.putInt("suitableiconrowvalues", defaultIconRows).commit();
 	}
 

@@ -48,7 +48,7 @@ public class ExceptionRecorder implements Thread.UncaughtExceptionHandler {
 		StringWriter trace = new StringWriter();
 		ex.printStackTrace(new PrintWriter(trace));
 
-		SharedPreferences settings = context.getSharedPreferences("settings", 0);
+		SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// commit, not apply: the process may end right after this handler.
 		settings.edit().putString("excep_report", details() + trace).commit();
 
@@ -77,6 +77,6 @@ public class ExceptionRecorder implements Thread.UncaughtExceptionHandler {
 
 	/** The report of the last crash, or "" when none is kept. */
 	public String getReport(Context context) {
-		return context.getSharedPreferences("settings", 0).getString("excep_report", "");
+		return context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("excep_report", "");
 	}
 }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -211,7 +212,7 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 		Bitmap bmp = null;
 		BitmapDrawable drawbmp = null;
 
-		if (checkedColor == -1) {
+		if (checkedColor == Color.WHITE) {
 			bmp = BitmapFactory.decodeResource(resource,
 					FontColorSettings.colorResourceIds[0]); // 白色
 			selectedItem.setSubtitle(resource.getString(R.string.font_color_white));

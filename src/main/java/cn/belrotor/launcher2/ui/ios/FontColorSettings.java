@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -36,7 +37,7 @@ public class FontColorSettings extends AbsSettingsActivity implements
 			R.drawable.font_color_blue, R.drawable.font_color_croci };
 
 	// white, pink, yellow, blue, green, croci
-	public static final int[] colorValues = { -1, 0xFFFF80C0, 0xFFFFE000, 0xFF2080FF,
+	public static final int[] colorValues = { Color.WHITE, 0xFFFF80C0, 0xFFFFE000, 0xFF2080FF,
 			0xFF30C040, 0xFF602070 };
 
 	private void bindColorItems(List list, int checkedIndex) {

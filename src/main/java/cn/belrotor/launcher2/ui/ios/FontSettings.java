@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
 import cn.belrotor.ioslikeui.CommonSettingInfo;
@@ -36,7 +37,7 @@ public class FontSettings extends FontAndIconSettings {
 				selectedItem = (CommonSettingInfo) settingifo;
 			}
 			if (((SettingInfo) list.get(i)).getKey().equals("font_colors")) {
-				if (Launcher.labelColor == -1) {
+				if (Launcher.labelColor == Color.WHITE) {
 					bmp = BitmapFactory.decodeResource(resources,
 							FontColorSettings.colorResourceIds[0]); // 白色
 					selectedItem.setSubtitle(resources.getString(R.string.font_color_white));

@@ -146,7 +146,7 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 	 * If no value is stored, suitableRows keeps its previous value, which starts at 0.
 	 */
 	void loadSuitableRows() {
-        final SharedPreferences sp = getSharedPreferences("suitableiconrow", 0);
+        final SharedPreferences sp = getSharedPreferences("suitableiconrow", MODE_PRIVATE);
         suitableRows = sp.getInt("suitableiconrowvalues", suitableRows);
     }
 	
@@ -171,7 +171,7 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 	 public void saveIconSize(final int data) {
 		 // Set while the new rule is being applied and cleared just before finishing.
 		 changing = true;
-		 final SharedPreferences sp = getSharedPreferences("iconsizesettting", 0);
+		 final SharedPreferences sp = getSharedPreferences("iconsizesettting", MODE_PRIVATE);
 		 SharedPreferences.Editor editor=sp.edit();
 		 Bundle localBundle2=new Bundle();
 		 int sett= sp.getInt("iconsizesetttingvalues", 2);
@@ -181,8 +181,8 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
          editor.putInt("iconchangeds", 1);
          editor.commit();
 
-         final SharedPreferences sp2 = getSharedPreferences("iconrows", 0);
-         final SharedPreferences sp3 = getSharedPreferences("iconcolumn", 0);
+         final SharedPreferences sp2 = getSharedPreferences("iconrows", MODE_PRIVATE);
+         final SharedPreferences sp3 = getSharedPreferences("iconcolumn", MODE_PRIVATE);
 		 // A stored value of 1, which is also the default when missing, means the current
 		 // LauncherConfig rows or columns are used.
 		 final int n0 = sp2.getInt("iconrowsvalues", 1);
@@ -243,8 +243,7 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
          SharedPreferences.Editor editor2 = sp3.edit();
          editor2.putInt("iconcolumnvalues", jj);
          editor2.commit();
-		 // -1 is RESULT_OK.
-		 this.setResult(-1, localIntent2);
+		 this.setResult(RESULT_OK, localIntent2);
 		 // Refreshed again once the previous rule is restored and rows and columns are written.
 		 LauncherConfig.refresh(this);
 		 changing = false;
@@ -252,14 +251,14 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 	}
 	 
 	 public void saveIconRows(final int n) {
-		 final SharedPreferences sp = getSharedPreferences("iconrows", 0);
+		 final SharedPreferences sp = getSharedPreferences("iconrows", MODE_PRIVATE);
 		 sp.edit().remove("iconrowsvalues").commit();
 		 final SharedPreferences.Editor edit = sp.edit();
 		 edit.putInt("iconrowsvalues", n);
 		 edit.commit();
 	 }
 	 public void saveIconColumns() {
-		 final SharedPreferences sp = getSharedPreferences("iconcolumn", 0);
+		 final SharedPreferences sp = getSharedPreferences("iconcolumn", MODE_PRIVATE);
 		 sp.edit().remove("iconcolumnvalues").commit();
 		 final SharedPreferences.Editor edit = sp.edit();
 		 // Picking rule 1 or 2 always sets a fixed 4 columns.
@@ -270,7 +269,7 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 	 }
 	 
 	 public void resetSizeScale(){
-		 final SharedPreferences sp = getSharedPreferences("size", 0);
+		 final SharedPreferences sp = getSharedPreferences("size", MODE_PRIVATE);
 		 sp.edit().remove("size").commit();
 		 final SharedPreferences.Editor edit = sp.edit();
 		 edit.putFloat("size", 1.0f);
