@@ -94,7 +94,6 @@ public class IosStatusBarLikeActivity extends MultiLanguageBaseActivity {
         applyStatusBarSwitch();
         WifiStatusReceiver.getInstance().register(getApplicationContext());
         SystemStatusManager.getInstance(getApplicationContext()).start();
-        // The cast picks the Integer overload of update.
-        SystemStatusManager.getInstance(getApplicationContext()).update((Integer) null);
+        SystemStatusManager.getInstance(getApplicationContext()).update(null);
     }
 }

@@ -2,8 +2,6 @@ package cn.belrotor.launcher2;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import mobi.espier.launcherbeta.R;
 
@@ -16,8 +14,5 @@ public class AppPresenter extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_presenter);
-		
-		ViewGroup vg = (ViewGroup)findViewById(R.id.father1);
-		ListView listView = (ListView)findViewById(R.id.list_1);
 	}
 }

@@ -75,7 +75,7 @@ public class BrightnessSwitch extends ImageView implements PowerSwitchItem {
      * auto -> manual 30 -> manual 102 -> manual 255 -> auto -> ...
      */
 	private void toggleBrightness() {
-		Context context = BrightnessSwitch.this.getContext();
+		Context context = getContext();
 
 		// 102 is both the middle step and a threshold. Any manual value below it goes to 102, e.g.
 		// 30 → 102.
@@ -90,8 +90,8 @@ public class BrightnessSwitch extends ImageView implements PowerSwitchItem {
 				return;
 			}
 			ContentResolver cr = context.getContentResolver();
-			int value = android.provider.Settings.System.getInt(cr,
-					android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			int value = Settings.System.getInt(cr,
+					Settings.System.SCREEN_BRIGHTNESS);
 			boolean brightnessMode = (Settings.System.getInt(cr,
 					Settings.System.SCREEN_BRIGHTNESS_MODE)
 					== Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -110,8 +110,8 @@ public class BrightnessSwitch extends ImageView implements PowerSwitchItem {
 				brightnessMode = true;
 			}
 
-			android.provider.Settings.System.putInt(cr,
-					android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
+			Settings.System.putInt(cr,
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					brightnessMode ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
 							: Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			if (brightnessMode) {
@@ -122,15 +122,14 @@ public class BrightnessSwitch extends ImageView implements PowerSwitchItem {
 				lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 				((Activity) context).getWindow().setAttributes(lp);
 			} else {
-				android.provider.Settings.System.putInt(cr,
-					android.provider.Settings.System.SCREEN_BRIGHTNESS,
+				Settings.System.putInt(cr,
+					Settings.System.SCREEN_BRIGHTNESS,
 					value);
 				WindowManager.LayoutParams lp = ((Activity) context).getWindow()
 					.getAttributes();
 				// Applies the new level to this window at once. For example, 102 × (1/255) = 0.4
 				// and 255 gives 1.0.
-				lp.screenBrightness = Float.valueOf(value)
-						* (1.0f/255.0f);
+				lp.screenBrightness = value * (1.0f/255.0f);
 				((Activity) context).getWindow().setAttributes(lp);
 			}
 		} catch (Settings.SettingNotFoundException e) {

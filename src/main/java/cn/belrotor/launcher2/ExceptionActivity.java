@@ -10,6 +10,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.belrotor.ioslikeui.AlertBuilder;
+import cn.belrotor.ioslikeui.IosAlertDialog;
+import cn.belrotor.lib.ExceptionRecorder;
+import cn.belrotor.net.ReportTask;
+
 import mobi.espier.launcherbeta.R;
 
 public class ExceptionActivity extends Activity
@@ -29,8 +34,7 @@ public class ExceptionActivity extends Activity
 
 	private void showExceptionDialog()
 	{
-		cn.belrotor.ioslikeui.AlertBuilder builder = new cn.belrotor.ioslikeui.AlertBuilder(
-				this);
+		AlertBuilder builder = new AlertBuilder(this);
 		builder.setTitle(R.string.excep_title);
 
 		LinearLayout layout = (LinearLayout) inflater.inflate(
@@ -54,19 +58,17 @@ public class ExceptionActivity extends Activity
 
 		builder.show();
 
-		// The cast requires AlertBuilder.getDialog() to return an IosAlertDialog.
-		cn.belrotor.ioslikeui.IosAlertDialog dg = (cn.belrotor.ioslikeui.IosAlertDialog) cn.belrotor.ioslikeui.AlertBuilder
-				.getDialog();
+		IosAlertDialog dg = AlertBuilder.getDialog();
 		dg.setStyled(true);
 	}
 
 	final void sendReport()
 	{
-		String report = cn.belrotor.lib.ExceptionRecorder.getInstance().getReport(this);
+		String report = ExceptionRecorder.getInstance().getReport(this);
 		Log.i(TAG, report);
 
-		new cn.belrotor.net.ReportTask(ExceptionActivity.this, handler,
-				cn.belrotor.net.ReportTask.EXCEPTION_REPORT, report).execute();
+		new ReportTask(ExceptionActivity.this, handler,
+				ReportTask.EXCEPTION_REPORT, report).execute();
 	}
 
 	@Override

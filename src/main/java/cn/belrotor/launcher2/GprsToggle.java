@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
+import cn.belrotor.launcher2.util.GprsManager;
+
 import mobi.espier.launcherbeta.R;
 
 /**
@@ -12,13 +14,13 @@ import mobi.espier.launcherbeta.R;
  */
 public class GprsToggle extends ImageView implements PowerSwitchItem{
 	
-    cn.belrotor.launcher2.util.GprsManager gprsManager;
+    GprsManager gprsManager;
 
 
     public GprsToggle(Context aContext,AttributeSet attrs) {
         super(aContext, attrs);
         
-        gprsManager = new cn.belrotor.launcher2.util.GprsManager(aContext);
+        gprsManager = new GprsManager(aContext);
 
     }
 

@@ -136,7 +136,6 @@ public class AppHub {
 		if (instance != null)
 			return instance;
 
-		instance = null;
 		return (instance = new AppHub(context, listener));
 	}
 
@@ -236,8 +235,7 @@ public class AppHub {
 			}
 
 		} else {
-			List result = new ArrayList();
-			result = recordStore.loadAll();
+			List result = recordStore.loadAll();
 
 			// An empty database leaves entries and summary untouched.
 			if (result.size() > 0) {
@@ -486,7 +484,7 @@ public class AppHub {
 				// create shortcut
 				shortcut = new ShortcutInfo(new Intent("mobi.espier.launcherbeta.hub.application"));
 				shortcut.getIntent().setPackage(entry.packageName);
-				shortcut.setTitle((CharSequence) entry.title);
+				shortcut.setTitle(entry.title);
 				// loadIconFor and removeShortcut find the entry again through this id.
 				shortcut.setHubId(entry.id);
 
@@ -525,7 +523,7 @@ public class AppHub {
 
 			String footName = context.getResources().getString(R.string.hub_app_more);
 			footer = new ShortcutInfo(new Intent("mobi.espier.launcherbeta.hub.application"));
-			footer.setTitle((CharSequence) footName);
+			footer.setTitle(footName);
 			footer.setHubId(AppHub.appHubUrl);
 
 			// mark for special treatment

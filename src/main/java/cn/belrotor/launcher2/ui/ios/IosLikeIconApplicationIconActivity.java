@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.widget.GridView;
 
 import cn.belrotor.ioslikeui.AbsSettingsActivity;
+import cn.belrotor.launcher2.AppIconLoader;
+import cn.belrotor.launcher2.LauncherConfig;
+import cn.belrotor.theme.IconStyleManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,24 +21,24 @@ import mobi.espier.launcherbeta.R;
  */
 public class IosLikeIconApplicationIconActivity extends AbsSettingsActivity{
 	private final String className = IosLikeIconApplicationIconActivity.class.getName();	
-	cn.belrotor.launcher2.LauncherConfig launcherSettings;
+	LauncherConfig launcherSettings;
 	PackageManager packageManager;
 	Intent intent;		
 	List applicationIcons = new ArrayList();
-    private cn.belrotor.theme.IconStyleManager iconManager;
+    private IconStyleManager iconManager;
     
 	@Override
 	public void initContent(){
 		packageManager = getPackageManager();
-		launcherSettings = cn.belrotor.launcher2.LauncherConfig.getInstance(this);
+		launcherSettings = LauncherConfig.getInstance(this);
 		// This runs before intent is read from getIntent, so the cancel result carries the field's
 		// value at that point.
 		setResult(RESULT_CANCELED,intent);
 		setTitle(R.string.icon_design_original_application_icon);
 		intent = getIntent();
 		// Replaces the empty list created with the field.
-		applicationIcons =  cn.belrotor.launcher2.AppIconLoader.getApplicationIcons(this);
-		iconManager = cn.belrotor.theme.IconStyleManager.getInstance(this);
+		applicationIcons =  AppIconLoader.getApplicationIcons(this);
+		iconManager = IconStyleManager.getInstance(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		GridView grid = (GridView)inflater.inflate(R.layout.ios_icon_background, null);
 		grid.setAdapter(new ApplicationIconAdapter(this, this));		

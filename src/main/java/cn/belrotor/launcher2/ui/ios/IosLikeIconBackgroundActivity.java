@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.GridView;
 
 import cn.belrotor.ioslikeui.AbsSettingsActivity;
+import cn.belrotor.theme.IconStyleManager;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import mobi.espier.launcherbeta.R;
  * Grid of icon backgrounds. Leaving without a pick returns RESULT_CANCELED.
  */
 public class IosLikeIconBackgroundActivity extends AbsSettingsActivity {
-	cn.belrotor.theme.IconStyleManager iconManager;
+	IconStyleManager iconManager;
 	Intent intent;
 	ArrayList backgrounds = new ArrayList();
 	
@@ -22,7 +23,7 @@ public class IosLikeIconBackgroundActivity extends AbsSettingsActivity {
 	public void initContent(){
 		setTitle(R.string.icon_design_background);
 		intent = getIntent();
-		iconManager = cn.belrotor.theme.IconStyleManager.getInstance(this);
+		iconManager = IconStyleManager.getInstance(this);
 		
 		// The list is handed to the icon manager before the adapter is built from this activity.
 		iconManager.loadBackgrounds(backgrounds);		

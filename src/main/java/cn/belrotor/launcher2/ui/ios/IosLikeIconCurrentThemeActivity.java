@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.GridView;
 
 import cn.belrotor.ioslikeui.AbsSettingsActivity;
+import cn.belrotor.theme.IconStyleManager;
 
 import java.util.ArrayList;
 
@@ -15,13 +16,13 @@ import mobi.espier.launcherbeta.R;
  */
 public class IosLikeIconCurrentThemeActivity extends AbsSettingsActivity {
 	Intent intent;
-	cn.belrotor.theme.IconStyleManager iconManager;
+	IconStyleManager iconManager;
 	ArrayList themeIcons = new ArrayList();
 	@Override
 	public void initContent(){
 		setTitle(R.string.icon_design_original_icon_current);
 		intent = getIntent();
-		iconManager = cn.belrotor.theme.IconStyleManager.getInstance(this);
+		iconManager = IconStyleManager.getInstance(this);
 		// The list is handed to the icon manager before the adapter is built from this activity.
 		iconManager.loadThemeIcons(themeIcons);
 		LayoutInflater inflater = LayoutInflater.from(this);
