@@ -33,9 +33,9 @@ public abstract class AbsSettingsActivity extends MultiLanguageBaseActivity impl
      * A hidden button is INVISIBLE, not GONE, so the title layout keeps its space. Null text keeps
      * the current label.
      */
-    public void setLeftButton(boolean visibile, String text) {
+    public void setLeftButton(boolean visible, String text) {
         Button btnLeft = (Button) findViewById(ViewIds.leftButton);
-        if (visibile) {
+        if (visible) {
             btnLeft.setVisibility(View.VISIBLE);
             if (text != null) {
                 btnLeft.setText(text);
@@ -49,9 +49,9 @@ public abstract class AbsSettingsActivity extends MultiLanguageBaseActivity impl
      * The listener is set before the null check too, so passing null clears the activity's own
      * click handler set in onCreate.
      */
-    public void setRightButton(boolean visibile, String text, OnClickListener listener) {
+    public void setRightButton(boolean visible, String text, OnClickListener listener) {
         Button btnRight = (Button) findViewById(ViewIds.rightButton);
-        if (visibile) {
+        if (visible) {
             btnRight.setVisibility(View.VISIBLE);
             btnRight.setOnClickListener(listener);
             if (text != null) {

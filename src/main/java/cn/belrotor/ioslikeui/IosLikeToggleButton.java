@@ -187,8 +187,8 @@ public class IosLikeToggleButton extends ImageView {
     /**
      * Mode 0 uses the default thumb and 1 the alternate. Other values change nothing.
      */
-    public void setToggleColorMode(int i) {
-        switch (i) {
+    public void setToggleColorMode(int mode) {
+        switch (mode) {
             case 0:
                 thumbDrawable = getContext().getResources().getDrawable(ResourceIds.toggleThumb);
                 setupDrawables(backgroundDrawable,thumbDrawable);

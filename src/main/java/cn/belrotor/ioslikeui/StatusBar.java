@@ -84,10 +84,9 @@ public class StatusBar extends RelativeLayout implements StatusBarListener, Stat
 		}
 		TextView time = (TextView) findViewById(ViewIds.z);
 		ImageView signal = (ImageView) findViewById(ViewIds.D);
-		final int ICON_MARGIN = iconMargin;
 		// Width left of the clock, less a margin, the battery icon, and the signal icon when it is
 		// visible. Example: left 300, margin 10, signal 40, battery 50 gives 200.
-		int maxWidth = time.getLeft() - ICON_MARGIN;
+		int maxWidth = time.getLeft() - iconMargin;
 		if (signal.getVisibility() == View.VISIBLE) {
 			maxWidth = maxWidth - signalIconWidth;
 		}

@@ -126,8 +126,8 @@ public class ApplicationSelector extends Activity{
 	        }
         }
         
-        AppListAdapter aListV = new AppListAdapter(this, appInfos, checkStates);
-        appListView.setAdapter(aListV);
+        AppListAdapter adapter = new AppListAdapter(this, appInfos, checkStates);
+        appListView.setAdapter(adapter);
         //app item click handler
         appListView.setOnItemClickListener(new AppItemClickListener(this));
         

@@ -29,22 +29,22 @@ public class GuidedFollower extends Activity {
 
 		// Repeat count 1 means two runs of 0.5 → 1.0, 400 ms in total. It is handed to the touch
 		// listener.
-		AlphaAnimation aa1 = new AlphaAnimation(0.5f, 1.0f);
-		aa1.setDuration(200);
-		aa1.setRepeatCount(1);
-		aa1.setRepeatMode(Animation.RESTART);
+		AlphaAnimation flash = new AlphaAnimation(0.5f, 1.0f);
+		flash.setDuration(200);
+		flash.setRepeatCount(1);
+		flash.setRepeatMode(Animation.RESTART);
 
 		// Five runs of 1.0 → 0.5, 1000 ms in total. fillAfter keeps the button at 0.5 alpha
 		// afterwards.
-		AlphaAnimation aa2 = new AlphaAnimation(1.0f, 0.5f);
-		aa2.setDuration(200);
-		aa2.setFillAfter(true);
-		aa2.setRepeatCount(4);
-		aa2.setRepeatMode(Animation.RESTART);
+		AlphaAnimation blink = new AlphaAnimation(1.0f, 0.5f);
+		blink.setDuration(200);
+		blink.setFillAfter(true);
+		blink.setRepeatCount(4);
+		blink.setRepeatMode(Animation.RESTART);
 
-		Button showme_button = (Button) findViewById(R.id.button1);
-		showme_button.setOnTouchListener(new GuideButtonTouchListener(this, aa1, aa2));
-		showme_button.setOnClickListener(new GuideButtonClickListener(this));
-		showme_button.startAnimation(aa2);
+		Button showMeButton = (Button) findViewById(R.id.button1);
+		showMeButton.setOnTouchListener(new GuideButtonTouchListener(this, flash, blink));
+		showMeButton.setOnClickListener(new GuideButtonClickListener(this));
+		showMeButton.startAnimation(blink);
 	}
 }

@@ -369,8 +369,8 @@ public class AppHub {
 	 */
 	private static void evictExpired() {
 		Iterator it = timestampCache.entrySet().iterator();
-		String package2del;
-		long expirationTime;
+		String removedAt;
+		long removedTime;
 		long actualTime;
 		String key;
 
@@ -383,13 +383,13 @@ public class AppHub {
 		while (it.hasNext()) {
 			Map.Entry pairs = (Map.Entry) it.next();
 
-			package2del = (String) pairs.getValue();
+			removedAt = (String) pairs.getValue();
 			key = (String) pairs.getKey();
-			expirationTime = Long.parseLong(package2del);
+			removedTime = Long.parseLong(removedAt);
 
 			// A record exactly cacheTtl old is evicted too.
-			if ((actualTime - expirationTime) >= cacheTtl) {
-				expiryStore.remove(key, expirationTime);
+			if ((actualTime - removedTime) >= cacheTtl) {
+				expiryStore.remove(key, removedTime);
 				list.add(key);
 			}
 		}
@@ -559,8 +559,8 @@ public class AppHub {
 			final String iconUrl = entry.iconUrl;
 			iconLoad = new IconLoadCallback(this, iconUrl, shortcut);
 
-			TaskRequest lr = new TaskRequest(iconLoad, onReady);
-			new BackgroundTask(0).execute(lr);
+			TaskRequest request = new TaskRequest(iconLoad, onReady);
+			new BackgroundTask(0).execute(request);
 
 		}
 		return;
@@ -597,12 +597,12 @@ public class AppHub {
 	 * 
 	 */
 	public void fetchFromServer() {
-		TaskCallback iosCallback;
+		TaskCallback reloadCallback;
 
-		iosCallback = new HubReloadCallback(this);
+		reloadCallback = new HubReloadCallback(this);
 
-		TaskRequest lr = new TaskRequest(new HubFetchCallback(this), iosCallback);
-		new BackgroundTask(0).execute(lr);
+		TaskRequest request = new TaskRequest(new HubFetchCallback(this), reloadCallback);
+		new BackgroundTask(0).execute(request);
 	}
 
 	/**

@@ -11,14 +11,14 @@ import android.net.Uri;
 public class AddApp {
 
 	/** Some app handles a market:// details link. */
-	public static boolean appStoreInstarlled(Context context) {
+	public static boolean appStoreInstalled(Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + context.getPackageName()));
 		return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 	}
 
 	/** The Play Store package is installed. */
-	public static boolean appMarketInstarlled(Context context) {
+	public static boolean appMarketInstalled(Context context) {
 		try {
 			context.getPackageManager().getPackageInfo("com.android.vending", 0);
 			return true;

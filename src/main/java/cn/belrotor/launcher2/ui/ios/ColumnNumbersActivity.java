@@ -34,16 +34,16 @@ public class ColumnNumbersActivity extends AbsSettingsActivity implements
 	 * 返回存储的列数在列表中的位置
 	 * */
 	int indexOfCurrentColumns(List list) {
-		int scaleValueDefault = 0;
+		int index = 0;
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			SettingInfo settingInfo = (SettingInfo) list.get(i);
 			if (settingInfo.getValue().equals(String.valueOf(currentColumns))) {
-				scaleValueDefault = i;
+				index = i;
 			}
 
 		}
-		return scaleValueDefault;
+		return index;
 	}
 
 	private void markChecked(List list, int checkedIndex) {
@@ -121,9 +121,9 @@ public class ColumnNumbersActivity extends AbsSettingsActivity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		SettingInfo settingifo = (SettingInfo) parent
+		SettingInfo settingInfo = (SettingInfo) parent
 				.getItemAtPosition(position);
-		switch (Integer.valueOf(settingifo.getKey())) {
+		switch (Integer.valueOf(settingInfo.getKey())) {
 
 		case 3:
 			if (currentColumns != 3) {

@@ -86,16 +86,16 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 	/**
 	 * 显示提示信息
 	 * */
-	private void showToast(Context mcontext, String message) {
-		new ToastThread(this, "toast", mcontext, message).start();
+	private void showToast(Context context, String message) {
+		new ToastThread(this, "toast", context, message).start();
 	}
 
 	/**
 	 * 应用设置
 	 * */
-	private void applySettingsWithDelay(Context mcontext, int row, int column,
+	private void applySettingsWithDelay(Context context, int row, int column,
 			String message) {
-		showToast(mcontext, message);
+		showToast(context, message);
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
@@ -105,10 +105,10 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 			((LauncherApplication) getApplication()).getGridController().applyGrid(this,
 					row, column);
 		}
-		startChangedIconSizeActivity(mcontext);
+		startChangedIconSizeActivity(context);
 	}
 
-	public void startChangedIconSizeActivity(Context mcontext) {
+	public void startChangedIconSizeActivity(Context context) {
 		Intent intent = new Intent(this, ChangedIconSizeActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		intent.putExtra("pkg", this.getPackageName());
@@ -125,28 +125,28 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 	/**
 	 * 重启Launcher
 	 * */
-	public void restartLauncher(Context mcontext, String message) {
-		showToast(mcontext, message);
+	public void restartLauncher(Context context, String message) {
+		showToast(context, message);
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 
-		SharedPreferences preferences1 = this.getSharedPreferences("iconrows",
+		SharedPreferences rowPrefs = this.getSharedPreferences("iconrows",
 				Launcher.MODE_PRIVATE);
-		int iconrowsint = preferences1.getInt("iconrowsvalues", 0);
-		SharedPreferences preferences2 = this.getSharedPreferences("iconcolumn",
+		int savedRows = rowPrefs.getInt("iconrowsvalues", 0);
+		SharedPreferences columnPrefs = this.getSharedPreferences("iconcolumn",
 				Launcher.MODE_PRIVATE);
-		int iconcolumnints = preferences2.getInt("iconcolumnvalues", 0);
-		if (iconcolumnints < 2) {
-			iconcolumnints = LauncherConfig.defaultIconColumns;
+		int savedColumns = columnPrefs.getInt("iconcolumnvalues", 0);
+		if (savedColumns < 2) {
+			savedColumns = LauncherConfig.defaultIconColumns;
 		}
-		if (iconrowsint < 2) {
-			iconrowsint = LauncherConfig.defaultIconRows;
+		if (savedRows < 2) {
+			savedRows = LauncherConfig.defaultIconRows;
 		}
 		((LauncherApplication) getApplication()).getGridController().applyGrid(this,
-				iconrowsint, iconcolumnints);
+				savedRows, savedColumns);
 		Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		launchIntent
@@ -154,7 +154,7 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 						"cn.belrotor.launcher2.Launcher"));
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
-			mcontext.startActivity(launchIntent);
+			context.startActivity(launchIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,16 +247,16 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 	 * */
 	void updateFontSizeLabel() {
 		Resources resource = getResources();
-		float checkeFontSize = Launcher.labelScale;
+		float checkedFontSize = Launcher.labelScale;
 		if (FontAndIconSettings.fontScale != 2.0f) {
-			checkeFontSize = FontAndIconSettings.fontScale;
+			checkedFontSize = FontAndIconSettings.fontScale;
 		}
 
-		if (checkeFontSize == 1.0f) {
+		if (checkedFontSize == 1.0f) {
 			selectedItem.setSubtitle(resource.getString(R.string.font_size_middle));
-		} else if (checkeFontSize == 1.2f) {
+		} else if (checkedFontSize == 1.2f) {
 			selectedItem.setSubtitle(resource.getString(R.string.font_size_bigs));
-		} else if (checkeFontSize == 0.8f) {
+		} else if (checkedFontSize == 0.8f) {
 			selectedItem.setSubtitle(resource.getString(R.string.font_size_small));
 		}else {
 			
@@ -267,20 +267,20 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 	
 	void updateIconSizeLabel(){
 		Resources resource = getResources();
-		int checkeFontSize = 0 ;
+		int checkedIconSize = 0 ;
 		if (FontAndIconSettings.iconSize != 12) {
-			checkeFontSize = FontAndIconSettings.iconSize;
+			checkedIconSize = FontAndIconSettings.iconSize;
 		}else{
-			checkeFontSize = LauncherConfig.iconSizeMode;
+			checkedIconSize = LauncherConfig.iconSizeMode;
 		}
 
-		if (checkeFontSize == 2) {
+		if (checkedIconSize == 2) {
 			selectedItem.setSubtitle(resource.getString(R.string.font_size_middle));
-		} else if (checkeFontSize == 3) {
+		} else if (checkedIconSize == 3) {
 			selectedItem.setSubtitle(resource.getString(R.string.font_size_bigs));
-		} else if (checkeFontSize == 1) {
+		} else if (checkedIconSize == 1) {
 			selectedItem.setSubtitle(resource.getString(R.string.font_size_small));
-		}else if(checkeFontSize == 5){
+		}else if(checkedIconSize == 5){
 			selectedItem.setSubtitle(resource.getString(R.string.setting_icon_best_fit_title));
 		}else {
 			
@@ -294,15 +294,15 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 	 * 设置图标行数
 	 * */
 	void updateIconRowsLabel() {
-		int checkeIconRows = FontAndIconSettings.iconRows;
-		if (checkeIconRows != 10) {
-			checkeIconRows = FontAndIconSettings.iconRows;
+		int checkedIconRows = FontAndIconSettings.iconRows;
+		if (checkedIconRows != 10) {
+			checkedIconRows = FontAndIconSettings.iconRows;
 		} else {
-			checkeIconRows = LauncherConfig.savedIconRows;
+			checkedIconRows = LauncherConfig.savedIconRows;
 		}
 
-		if (checkeIconRows > 1) {
-			selectedItem.setSubtitle(String.valueOf(checkeIconRows));
+		if (checkedIconRows > 1) {
+			selectedItem.setSubtitle(String.valueOf(checkedIconRows));
 		} else {
 			selectedItem.setSubtitle(String.valueOf(LauncherConfig.maxRowValue - 1));
 		}
@@ -336,11 +336,11 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 			if (text.length() == 0) {
 				text = getResources().getString(R.string.ChangedFontColors);
 			}
-			SharedPreferences preferences21 = getSharedPreferences("font_color",
+			SharedPreferences colorPrefs = getSharedPreferences("font_color",
 					Launcher.MODE_PRIVATE);
-			SharedPreferences.Editor editors = preferences21.edit();
-			editors.putInt("fontcolorvalues", fontColor);
-			editors.commit();
+			SharedPreferences.Editor colorEditor = colorPrefs.edit();
+			colorEditor.putInt("fontcolorvalues", fontColor);
+			colorEditor.commit();
 		}
 		FontSettingsApplier updater =new FontSettingsApplier();
 		updater.apply(this, text);
@@ -352,10 +352,10 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 	 * */
 	void saveAllChanges() {
 		
-		SharedPreferences preferences11 = this.getSharedPreferences("isbestfit",Launcher.MODE_PRIVATE);
-		SharedPreferences.Editor editors = preferences11.edit();
-		editors.putBoolean("isBestFitvalues", false);
-		editors.commit();
+		SharedPreferences bestFitPrefs = this.getSharedPreferences("isbestfit",Launcher.MODE_PRIVATE);
+		SharedPreferences.Editor bestFitEditor = bestFitPrefs.edit();
+		bestFitEditor.putBoolean("isBestFitvalues", false);
+		bestFitEditor.commit();
 		
 		String text = "";
 		if (iconSize != 12) {
@@ -402,9 +402,9 @@ public class FontAndIconSettings extends AbsSettingsActivity implements
 		}
 
 		if (fontColor != 333333) {
-			SharedPreferences preferences22 = getSharedPreferences("font_color",
+			SharedPreferences colorPrefs = getSharedPreferences("font_color",
 					Launcher.MODE_PRIVATE);
-			SharedPreferences.Editor editorColor = preferences22.edit();
+			SharedPreferences.Editor editorColor = colorPrefs.edit();
 			editorColor.putInt("fontcolorvalues", fontColor);
 			editorColor.commit();
 		}

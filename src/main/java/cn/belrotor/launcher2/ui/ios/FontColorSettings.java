@@ -95,9 +95,9 @@ public class FontColorSettings extends AbsSettingsActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		SettingInfo settingfo = (SettingInfo) parent
+		SettingInfo settingInfo = (SettingInfo) parent
 				.getItemAtPosition(position);
-		int key = Integer.valueOf(settingfo.getKey());
+		int key = Integer.valueOf(settingInfo.getKey());
 		switch (key) {
 		case 110:
 			if (currentColor != FontColorSettings.colorValues[0]) {
@@ -133,25 +133,25 @@ public class FontColorSettings extends AbsSettingsActivity implements
 	}
 
 	public int indexOfCurrentColor() {
-		int scaleValueDefault = 0;
+		int index = 0;
 		int checkedColor = FontAndIconSettings.fontColor;
 		if (checkedColor == 333333) {
 			checkedColor = Launcher.labelColor;
 		}
 		if (checkedColor == FontColorSettings.colorValues[0]) {
-			scaleValueDefault = 0;
+			index = 0;
 		} else if (checkedColor == FontColorSettings.colorValues[1]) {
-			scaleValueDefault = 1;
+			index = 1;
 		} else if (checkedColor == FontColorSettings.colorValues[2]) {
-			scaleValueDefault = 2;
+			index = 2;
 		} else if (checkedColor == FontColorSettings.colorValues[3]) {
-			scaleValueDefault = 4;
+			index = 4;
 		} else if (checkedColor == FontColorSettings.colorValues[4]) {
-			scaleValueDefault = 3;
+			index = 3;
 		} else if (checkedColor == FontColorSettings.colorValues[5]) {
-			scaleValueDefault = 5;
+			index = 5;
 		}
-		return scaleValueDefault;
+		return index;
 	}
 
 }

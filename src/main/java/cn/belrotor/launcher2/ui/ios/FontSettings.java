@@ -32,9 +32,9 @@ public class FontSettings extends FontAndIconSettings {
 		Bitmap bmp = null;
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
-			SettingInfo settingifo = (SettingInfo) list.get(i);
-			if (settingifo instanceof CommonSettingInfo) {
-				selectedItem = (CommonSettingInfo) settingifo;
+			SettingInfo settingInfo = (SettingInfo) list.get(i);
+			if (settingInfo instanceof CommonSettingInfo) {
+				selectedItem = (CommonSettingInfo) settingInfo;
 			}
 			if (((SettingInfo) list.get(i)).getKey().equals("font_colors")) {
 				if (Launcher.labelColor == Color.WHITE) {
@@ -88,11 +88,11 @@ public class FontSettings extends FontAndIconSettings {
 	@Override
 	protected void initContent() {
 		setTitle(R.string.fonts_titles);
-		SettingsStore mIOSListSettingsStore = SettingsStore
+		SettingsStore settingsStore = SettingsStore
 				.getInstance(this, R.array.settings_begin, R.array.settings_end);
 		IosLikeListContainer listContainer = new IosLikeListContainer(this);
-		bindFontItems(mIOSListSettingsStore.loadItems(R.array.fonts));
-		listContainer.setItems(mIOSListSettingsStore.loadItems(R.array.fonts));
+		bindFontItems(settingsStore.loadItems(R.array.fonts));
+		listContainer.setItems(settingsStore.loadItems(R.array.fonts));
 		addView(listContainer);
 		listContainer.getListView().setOnItemClickListener(new FontItemClickListener(this));
 

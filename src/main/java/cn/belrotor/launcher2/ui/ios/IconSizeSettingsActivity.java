@@ -63,13 +63,13 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 	}
 	
 	private void addItems(){
-		SettingsItemFactory ssBase = SettingsItemFactory.create(this, R.array.settings_begin, R.array.settings_end);
-		items = ssBase.createItems(R.array.iconsizesetingsss);
+		SettingsItemFactory factory = SettingsItemFactory.create(this, R.array.settings_begin, R.array.settings_end);
+		items = factory.createItems(R.array.iconsizesetingsss);
 		
 		// An index passed in by the caller wins over the one derived from the current rule. Both
 		// are list positions.
-		int intData = intent.getIntExtra("scaling_rule_value_key", currentRuleIndex());
-		markSelected(items , intData);
+		int selectedIndex = intent.getIntExtra("scaling_rule_value_key", currentRuleIndex());
+		markSelected(items , selectedIndex);
 	}
 	
 
@@ -168,61 +168,61 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
 		return result;
 	}
 	
-	 public void saveIconSize(final int data) {
+	 public void saveIconSize(final int rule) {
 		 // Set while the new rule is being applied and cleared just before finishing.
 		 changing = true;
 		 final SharedPreferences sp = getSharedPreferences("iconsizesettting", MODE_PRIVATE);
 		 SharedPreferences.Editor editor=sp.edit();
-		 Bundle localBundle2=new Bundle();
-		 int sett= sp.getInt("iconsizesetttingvalues", 2);
+		 Bundle bundle=new Bundle();
+		 int storedRule= sp.getInt("iconsizesetttingvalues", 2);
         
          sp.edit().remove("iconchangeds").commit();
-         editor.putInt("iconsizesetttingvalues", data);
+         editor.putInt("iconsizesetttingvalues", rule);
          editor.putInt("iconchangeds", 1);
          editor.commit();
 
-         final SharedPreferences sp2 = getSharedPreferences("iconrows", MODE_PRIVATE);
-         final SharedPreferences sp3 = getSharedPreferences("iconcolumn", MODE_PRIVATE);
+         final SharedPreferences rowPrefs = getSharedPreferences("iconrows", MODE_PRIVATE);
+         final SharedPreferences columnPrefs = getSharedPreferences("iconcolumn", MODE_PRIVATE);
 		 // A stored value of 1, which is also the default when missing, means the current
 		 // LauncherConfig rows or columns are used.
-		 final int n0 = sp2.getInt("iconrowsvalues", 1);
-         final int n = sp3.getInt("iconcolumnvalues", 1);
-         int ii = n0;
-		 int jj = n;
-         if(n0 == 1){
-        	 ii = LauncherConfig.rows;
+		 final int storedRows = rowPrefs.getInt("iconrowsvalues", 1);
+         final int storedColumns = columnPrefs.getInt("iconcolumnvalues", 1);
+         int rows = storedRows;
+		 int columns = storedColumns;
+         if(storedRows == 1){
+        	 rows = LauncherConfig.rows;
          }
-		 if(n == 1 ){
-			jj = LauncherConfig.columns;
+		 if(storedColumns == 1 ){
+			columns = LauncherConfig.columns;
 		 }
 
 		 int tempRow = LauncherConfig.rows;
-		 int tempClo = LauncherConfig.columns;
-		 int ruleTemp = LauncherConfig.iconSizeMode;
+		 int tempColumns = LauncherConfig.columns;
+		 int previousRule = LauncherConfig.iconSizeMode;
 		 // A previous rule of 0 is restored as 2.
-		 if(ruleTemp == 0) {
-            ruleTemp = 2;
+		 if(previousRule == 0) {
+            previousRule = 2;
          }
 		 // The new rule is applied only long enough for refresh to compute its grid size. The
 		 // previous rule is put back afterwards.
-		 LauncherConfig.iconSizeMode = data;
+		 LauncherConfig.iconSizeMode = rule;
 		 LauncherConfig.refresh(this);
 		 // The stored size value is put back to what it held before this call (default 2). Only
 		 // "iconchangeds" = 1 remains as a record of the change.
 		 editor.remove("iconsizesetttingvalues").commit();
-		 editor.putInt("iconsizesetttingvalues", sett).commit();
-		 // After this, tempRow and tempClo always hold the grid computed for the new rule.
-		 if (tempRow != LauncherConfig.rows || LauncherConfig.columns != tempClo) {
+		 editor.putInt("iconsizesetttingvalues", storedRule).commit();
+		 // After this, tempRow and tempColumns always hold the grid computed for the new rule.
+		 if (tempRow != LauncherConfig.rows || LauncherConfig.columns != tempColumns) {
 	         tempRow = LauncherConfig.rows;
-	         tempClo = LauncherConfig.columns;
+	         tempColumns = LauncherConfig.columns;
 		 }
-		 LauncherConfig.iconSizeMode = ruleTemp; // restore the previous rule
+		 LauncherConfig.iconSizeMode = previousRule; // restore the previous rule
 		 
-		 localBundle2.putInt("iconsize", data);
-         localBundle2.putInt("iconrows", tempRow);
-         localBundle2.putInt("iconclomn", tempClo);
-         Intent localIntent2 = new Intent();
-         localIntent2.putExtras(localBundle2);
+		 bundle.putInt("iconsize", rule);
+         bundle.putInt("iconrows", tempRow);
+         bundle.putInt("iconclomn", tempColumns);
+         Intent result = new Intent();
+         result.putExtras(bundle);
          
          FontAndIconSettings.defaultColumnValue = LauncherConfig.defaultColumnValue;
          FontAndIconSettings.defaultRowValue = LauncherConfig.defaultRowValue;
@@ -234,27 +234,27 @@ public class IconSizeSettingsActivity extends AbsSettingsActivity
          	FontAndIconSettings.bestFitAvailable = LauncherConfig.isBestFitAvailable();
          }
          
-		 SharedPreferences.Editor editor1 = sp2.edit();
-		 if (sp2.getInt("iconrowsvalues", 0) != 0) {
+		 SharedPreferences.Editor rowEditor = rowPrefs.edit();
+		 if (rowPrefs.getInt("iconrowsvalues", 0) != 0) {
 			 sp.edit().remove("iconrowsvalues").commit();
 		 }
-         editor1.putInt("iconrowsvalues", ii);
-         editor1.commit();
-         SharedPreferences.Editor editor2 = sp3.edit();
-         editor2.putInt("iconcolumnvalues", jj);
-         editor2.commit();
-		 this.setResult(RESULT_OK, localIntent2);
+         rowEditor.putInt("iconrowsvalues", rows);
+         rowEditor.commit();
+         SharedPreferences.Editor columnEditor = columnPrefs.edit();
+         columnEditor.putInt("iconcolumnvalues", columns);
+         columnEditor.commit();
+		 this.setResult(RESULT_OK, result);
 		 // Refreshed again once the previous rule is restored and rows and columns are written.
 		 LauncherConfig.refresh(this);
 		 changing = false;
 		 this.finish();
 	}
 	 
-	 public void saveIconRows(final int n) {
+	 public void saveIconRows(final int rows) {
 		 final SharedPreferences sp = getSharedPreferences("iconrows", MODE_PRIVATE);
 		 sp.edit().remove("iconrowsvalues").commit();
 		 final SharedPreferences.Editor edit = sp.edit();
-		 edit.putInt("iconrowsvalues", n);
+		 edit.putInt("iconrowsvalues", rows);
 		 edit.commit();
 	 }
 	 public void saveIconColumns() {

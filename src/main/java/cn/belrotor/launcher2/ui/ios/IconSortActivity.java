@@ -33,9 +33,9 @@ Handler handler;
     protected void initContent() {
     	setTitle(R.string.icon_sort_title);
     	initHandler();
-    	SettingsItemFactory ssBase = SettingsItemFactory.create(this, R.array.settings_begin, R.array.settings_end);
+    	SettingsItemFactory factory = SettingsItemFactory.create(this, R.array.settings_begin, R.array.settings_end);
 		IosLikeListContainer iosLikeListContainer = new IosLikeListContainer(this);
-		List items = ssBase.createItems(R.array.icon_sort);
+		List items = factory.createItems(R.array.icon_sort);
 		String [] itemDescs = getResources().getStringArray(R.array.settings_layout_item);
 		// itemDescs needs at least as many entries as items, and every item must be a
 		// CommonSettingInfo.
@@ -52,8 +52,8 @@ Handler handler;
 					case 1:
 						// With neither store app installed, only a toast is shown. No message is
 						// sent and the Launcher is not started.
-						if(!AddApp.appStoreInstarlled(IconSortActivity.this)){
-							if(!AddApp.appMarketInstarlled(IconSortActivity.this)){
+						if(!AddApp.appStoreInstalled(IconSortActivity.this)){
+							if(!AddApp.appMarketInstalled(IconSortActivity.this)){
 								showToast(R.string.app_store_install_tip);
 								break;
 							}
@@ -79,15 +79,15 @@ Handler handler;
 		addView(iosLikeListContainer);
 		
 		//second view with two button
-		IosLikeListContainer st = new IosLikeListContainer(this);
-		List stl = ssBase.createItems(R.array.icon_backup);
+		IosLikeListContainer backupContainer = new IosLikeListContainer(this);
+		List backupItems = factory.createItems(R.array.icon_backup);
 		// The backup rows take the last two entries of the same description array that the sort
 		// list reads from the start.
 		String[] desc = getResources().getStringArray(R.array.settings_layout_item);
-		((CommonSettingInfo)stl.get(0)).setDescription(desc[desc.length - 2]);
-		((CommonSettingInfo)stl.get(1)).setDescription(desc[desc.length - 1]);
-		st.setItems(stl);
-		st.getListView().setOnItemClickListener(new OnItemClickListener() {
+		((CommonSettingInfo)backupItems.get(0)).setDescription(desc[desc.length - 2]);
+		((CommonSettingInfo)backupItems.get(1)).setDescription(desc[desc.length - 1]);
+		backupContainer.setItems(backupItems);
+		backupContainer.getListView().setOnItemClickListener(new OnItemClickListener() {
 
 			public void onItemClick(AdapterView av, View v, int pos, long row) {
 				Log.e("IconSortActivity","onItemClick:"+pos);
@@ -107,7 +107,7 @@ Handler handler;
 			}
 
 		});
-		addView(st);
+		addView(backupContainer);
     }
     
     private void sendAndLaunch(Message message){
